@@ -1,0 +1,162 @@
+package com.galberix.parkingspace;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.widget.Toast;
+
+import com.galberix.parkingspace.data.ParkingDao;
+import com.galberix.parkingspace.model.KeyValue;
+import com.galberix.parkingspace.net.PeriodicSyncTask;
+import com.ixvinix.android.async.MessageHandler;
+import com.ixvinix.android.async.ResultListener;
+import com.ixvinix.util.item.BaseItem;
+import com.ixvinix.util.item.ValueItem;
+
+/**
+ * A started service that runs a periodic sync and turns each synced KeyValue into a notification.
+ */
+public class UserOrderService extends Service implements ResultListener{
+    
+    private int notifyType = 1;
+    
+    private ParkingDao settingsStore = null; 
+    
+    private NotificationManager notificationManager = null;
+    
+    private int vibrateEnabled = 0;
+    
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+
+        super.onCreate();
+        
+
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+
+        settingsStore =  new ParkingDao(this);
+        
+        // The vibration setting is read once at creation, so later changes in settings apply only
+        // after the service is recreated.
+        vibrateEnabled   = settingsStore.getNotificationVibrate();
+        
+        PeriodicSyncTask syncTask = new PeriodicSyncTask(new MessageHandler(this));
+        
+        syncTask.start();
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+        // The string resource id doubles as the notification id, and it matches the id used in
+        // notify().
+        notificationManager.cancel(R.string.remote_service_started);
+
+
+        Toast.makeText(this, R.string.remote_service_stopped, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+
+        super.onStart(intent, startId);
+
+
+    }
+    
+    /**
+     * Only rank 1 gets a target intent. Its note has the form "uid|type", so "42|3" opens
+     * PurposeDspActivity with uid "42" and type 3. Any other rank leaves the intent null.
+     */
+    private void showNotification(KeyValue pend) {
+        Notification notification = new Notification(R.drawable.ic_launcher, pend.label, 
+
+        System.currentTimeMillis());
+
+        Intent pendingIntent = null;
+
+        switch(pend.rank){
+            case 1:
+                // A note without "|" throws ArrayIndexOutOfBoundsException, and a non-integer type
+                // throws NumberFormatException.
+                String[] mData = pend.note.split("\\|");
+                Bundle bundle = new Bundle();
+                bundle.putString("uid", mData[0]);
+                bundle.putInt("type", Integer.parseInt(mData[1]));                    
+                
+                pendingIntent = new Intent(this,PurposeDspActivity.class);
+                pendingIntent.putExtras(bundle);
+                
+            break;
+        }
+
+
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+            pendingIntent, 0);
+
+
+        notification.setLatestEventInfo(this, getText(R.string.app_name),
+        pend.label, contentIntent);
+
+        // The value 17 is a raw defaults bit mask. The vibrate bit is added only when enabled.
+        notification.defaults = 17;
+        if(vibrateEnabled == 1){
+            notification.defaults |= Notification.DEFAULT_VIBRATE;
+        }
+        notificationManager.notify(R.string.remote_service_started, notification);
+
+    }
+
+    @Override
+    public void onEmpty() {
+        
+        
+    }
+
+    /**
+     * A null result or a null value is ignored, so no notification is shown.
+     */
+    @Override
+    public void onSuccess(BaseItem rootItem) {
+
+        KeyValue pend;
+        
+        if (rootItem != null) {
+            ValueItem rstInfo = (ValueItem)rootItem;
+
+            if (rstInfo.value != null) {
+                pend = (KeyValue)rstInfo.value;
+                showNotification(pend);
+            }
+        }
+
+    }
+
+    @Override
+    public void onFailure() {
+        
+        
+    }
+
+    @Override
+    public void onPartial(BaseItem rootItem) {
+
+        
+    }
+
+    
+
+}

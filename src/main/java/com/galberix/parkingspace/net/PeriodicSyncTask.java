@@ -1,0 +1,32 @@
+package com.galberix.parkingspace.net;
+
+import com.ixvinix.android.async.MessageHandler;
+import com.ixvinix.android.async.MessageThread;
+import com.ixvinix.util.item.ValueItem;
+
+public class PeriodicSyncTask extends MessageThread {
+    public PeriodicSyncTask(MessageHandler target) {
+        super(target);
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            try {
+                Thread.sleep(1000 * 60 * 5);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+
+            sendEmpty();
+
+            ValueItem dataItem = new ValueItem();
+
+            ParkingApi parkingApi = new ParkingApi();
+
+            dataItem = parkingApi.getAttention();
+
+            sendResult(dataItem);
+        }
+    }
+}

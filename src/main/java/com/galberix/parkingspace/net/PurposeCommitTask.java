@@ -1,0 +1,30 @@
+package com.galberix.parkingspace.net;
+
+import com.galberix.parkingspace.model.RentInfo;
+import com.ixvinix.android.async.MessageHandler;
+import com.ixvinix.android.async.MessageThread;
+import com.ixvinix.util.item.NullItem;
+
+public class PurposeCommitTask extends MessageThread {
+    
+    private RentInfo rentInfo = null;
+    
+    public PurposeCommitTask(MessageHandler target, RentInfo data) {
+        super(target);
+
+        rentInfo = data;
+    }
+
+    @Override
+    public void run() {
+        sendEmpty();
+
+        NullItem dataItem = new NullItem();
+
+        ParkingApi parkingApi = new ParkingApi();
+        
+        dataItem = parkingApi.publishLease(rentInfo);
+
+        sendResult(dataItem);
+    }
+}

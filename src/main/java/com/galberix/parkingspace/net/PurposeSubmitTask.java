@@ -1,0 +1,44 @@
+package com.galberix.parkingspace.net;
+
+import com.galberix.parkingspace.model.PurposeInfo;
+import com.ixvinix.android.async.MessageHandler;
+import com.ixvinix.android.async.MessageThread;
+import com.ixvinix.util.FormatUtils;
+import com.ixvinix.util.item.NullItem;
+
+public class PurposeSubmitTask extends MessageThread {
+    
+    private PurposeInfo purpose = null;
+    private String serverUrl = FormatUtils.fallback;
+    
+    public PurposeSubmitTask(MessageHandler target, String value, PurposeInfo data) {
+        super(target);
+
+        purpose = data;
+        serverUrl = value;
+    }
+
+    @Override
+    public void run() {
+        sendEmpty();
+
+        NullItem dataItem = new NullItem();
+
+        ParkingApi parkingApi = new ParkingApi();
+        
+        if(purpose.status==1){
+        	 dataItem = parkingApi.orderRent(serverUrl, purpose);
+        }
+        else if(purpose.status==2){
+        	dataItem = parkingApi.orderLease(serverUrl, purpose);	
+        }
+        else if(purpose.status==3){
+        	dataItem = parkingApi.orderSale(serverUrl, purpose);	
+        }
+        else if(purpose.status==4){
+        	dataItem = parkingApi.orderBuy(serverUrl, purpose);	
+        }
+
+        sendResult(dataItem);
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixvinix.android.support;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.galberix.parkingspace.R;
+
+class HelperWebViewClient extends WebViewClient {
+	final WebViewHelper owner;
+
+	HelperWebViewClient(WebViewHelper owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		if (!owner.loadFailed) {
+			owner.activity.findViewById(R.id.wvWeb).setVisibility(View.VISIBLE);
+			owner.activity.findViewById(R.id.loadingweb).setVisibility(
+					View.INVISIBLE);
+			owner.activity.findViewById(R.id.btnRefresh).setVisibility(
+					View.INVISIBLE);
+		}
+		super.onPageFinished(view, url);
+	}
+
+	@Override
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+		owner.loadFailed = true;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		owner.activity.findViewById(R.id.loadingweb).setVisibility(
+				View.VISIBLE);
+		return true;
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.ixvinix.android.support;
+
+public interface UpdateListener {
+	public void onCheckStarted();
+
+	public void onUpdateResult(UpdateInfo remoteInfo, UpdateInfo localInfo);
+
+	public void onUpdateAvailable(UpdateInfo remoteInfo);
+
+}
