@@ -28,8 +28,8 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.ixvinix.model.RegionInfo;
-import com.ixvinix.android.adapter.SimpleListAdapter;
+import com.ixvinix.model.Address;
+import com.ixvinix.android.adapter.HtmlListAdapter;
 import com.ixvinix.android.fragment.LoadingListViewFragment;
 import com.ixvinix.android.fragment.LoadingListener;
 import com.ixvinix.util.FormatUtils;
@@ -78,9 +78,9 @@ public class LocationSelectActivity extends FragmentActivity implements
 	 * @param mk
 	 */
 	public void regeocodeMarker(Marker mk) {
-		// A latitude of 0 means nothing was chosen since the last location fix (onLocated resets
+		// A latitude of 0 means nothing was chosen since the last location fix (onAddressResolved resets
 		// it), so confirming just closes the screen without saving.
-		if (selectedLocation.Location.Latitude == 0) {
+		if (selectedLocation.point.latitude == 0) {
 			finish();
 		} else {
 			LatLonPoint latLonPoint = new LatLonPoint(mk.getPosition().latitude,
@@ -125,13 +125,13 @@ public class LocationSelectActivity extends FragmentActivity implements
 	 * tapping a point saves nothing.
 	 */
 	@Override
-	public void onLocated(RegionInfo region) {
+	public void onAddressResolved(Address region) {
 		dismissProgress();
-		selectedLocation.Location.Latitude = 0.0;
-		selectedLocation.Location.Longitude = 0.0;
-		selectedLocation.Name = FormatUtils.fallback;
-		LatLng latlng = new LatLng(region.Location.Latitude,
-				region.Location.Longitude);
+		selectedLocation.point.latitude = 0.0;
+		selectedLocation.point.longitude = 0.0;
+		selectedLocation.name = FormatUtils.fallback;
+		LatLng latlng = new LatLng(region.point.latitude,
+				region.point.longitude);
 		showLocation(latlng);
 		//如果带搜索词，直接开始搜索
 		if (keyword != null)
@@ -146,7 +146,7 @@ public class LocationSelectActivity extends FragmentActivity implements
 	/**
 	 * Reuses one non-cancelable spinner dialog and sets its message from the state.
 	 */
-	private void showProgress(LocateState state) {
+	void showProgress(LocateState state) {
 		if (progressDialog == null)
 			progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -177,9 +177,9 @@ public class LocationSelectActivity extends FragmentActivity implements
 			locationHelper = LocationManager.getInstance();
 			locationHelper.init(this, this);
 			// Shows a cached fix right away instead of waiting for a new one.
-			if (locationHelper.isLocated())
-				showLocation(new LatLng(locationHelper.getLocation().Location.Latitude,
-						locationHelper.getLocation().Location.Longitude));
+			if (locationHelper.hasAddress())
+				showLocation(new LatLng(locationHelper.getAddress().point.latitude,
+						locationHelper.getAddress().point.longitude));
 		}
 		geocodeSearch = new GeocodeSearch(this);
 		geocodeSearch.setOnGeocodeSearchListener(this);
@@ -197,7 +197,7 @@ public class LocationSelectActivity extends FragmentActivity implements
 		try {
 			// Searches only within the city code of the current fix.
 			poiQuery = new PoiSearch.Query(keyWord, "",
-					locationHelper.getLocation().CityCode); //keyWord表示搜索字符串，第二个参数表示POI搜索类型，第三个参数表示POI搜索区域的城市编码
+					locationHelper.getAddress().cityCode); //keyWord表示搜索字符串，第二个参数表示POI搜索类型，第三个参数表示POI搜索区域的城市编码
 			poiQuery.setPageSize(10);// 设置每页最多返回多少条poiitem
 			poiQuery.setPageNum(page);// 设置查询页码
 			poiSearch = new PoiSearch(LocationSelectActivity.this, poiQuery);
@@ -251,7 +251,7 @@ public class LocationSelectActivity extends FragmentActivity implements
 	/**
 	 * 本地缓存对象
 	 */
-	private RegionInfo selectedLocation = new RegionInfo();
+	private Address selectedLocation = new Address();
 
 	/**
 	 * A tapped search result becomes the selection, using the POI title as the name.
@@ -261,13 +261,13 @@ public class LocationSelectActivity extends FragmentActivity implements
 		LatLonPoint p = (LatLonPoint) item.get("point");
 		LatLng latlng = new LatLng(p.getLatitude(), p.getLongitude());
 		showLocation(latlng);
-		selectedLocation.Location.Latitude = (double) latlng.latitude;
-		selectedLocation.Location.Longitude = (double) latlng.longitude;
-		selectedLocation.Name = item.get("title").toString();
+		selectedLocation.point.latitude = (double) latlng.latitude;
+		selectedLocation.point.longitude = (double) latlng.longitude;
+		selectedLocation.name = item.get("title").toString();
 	}
 
 	@Override
-	public void onLocateFailed(int errorCode) {
+	public void onLocationError(int errorCode) {
 
 	}
 
@@ -276,9 +276,9 @@ public class LocationSelectActivity extends FragmentActivity implements
 	 */
 	@Override
 	public void onMapClick(LatLng arg0) {
-		selectedLocation.Location.Latitude = (double) arg0.latitude;
-		selectedLocation.Location.Longitude = (double) arg0.longitude;
-		selectedLocation.Name = FormatUtils.fallback;
+		selectedLocation.point.latitude = (double) arg0.latitude;
+		selectedLocation.point.longitude = (double) arg0.longitude;
+		selectedLocation.name = FormatUtils.fallback;
 		showLocation(arg0);
 	}
 
@@ -308,17 +308,17 @@ public class LocationSelectActivity extends FragmentActivity implements
 		if (rCode == 0) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
-				selectedLocation.Province = result.getRegeocodeAddress()
+				selectedLocation.province = result.getRegeocodeAddress()
 						.getProvince();
-				selectedLocation.City = result.getRegeocodeAddress().getCity();
+				selectedLocation.city = result.getRegeocodeAddress().getCity();
 				// Some regions return an empty city, so the province is used in its place.
-				if (selectedLocation.City.length() == 0)
-					selectedLocation.City = selectedLocation.Province;
-				selectedLocation.Address = result.getRegeocodeAddress()
+				if (selectedLocation.city.length() == 0)
+					selectedLocation.city = selectedLocation.province;
+				selectedLocation.formatAddress = result.getRegeocodeAddress()
 						.getFormatAddress();
-				selectedLocation.District = result.getRegeocodeAddress()
+				selectedLocation.district = result.getRegeocodeAddress()
 						.getDistrict();
-				locationHelper.saveLocation(selectedLocation);
+				locationHelper.setAddress(selectedLocation);
 				Intent intent = new Intent();
 				setResult(resultCode, intent);
 				finish();
@@ -347,10 +347,10 @@ public class LocationSelectActivity extends FragmentActivity implements
 		case android.R.id.home:
 			super.onBackPressed();
 			return true;
-		// Starts a new fix, and onLocated dismisses the progress dialog.
+		// Starts a new fix, and onAddressResolved dismisses the progress dialog.
 		case R.id.action_location:
 			showProgress(LocateState.LOCATE);
-			locationHelper.locate(this);
+			locationHelper.startLocating(this);
 			return super.onOptionsItemSelected(item);
 		}
 		return false;
@@ -377,7 +377,7 @@ public class LocationSelectActivity extends FragmentActivity implements
 		mapView.onCreate(savedInstanceState);// 此方法必须重写
 		// The adapter and the fragment share poiList, so items the fragment adds show up in the
 		// list.
-		SimpleListAdapter adapter = new SimpleListAdapter(
+		HtmlListAdapter adapter = new HtmlListAdapter(
 				this, poiList, R.layout.cmp_poi_item, new String[] { "title" },
 				new int[] { R.id.labTitle });
 		poiFragment = new LoadingListViewFragment(adapter, poiList,

@@ -125,6 +125,7 @@ public class MainActivity extends Activity {
 		moveAnimator.addListener(new FadeAnimatorListener(this));
 		appInitializer = new ParkingDao(this);
 		checkVersion();
+		startService(new Intent(this, UserOrderService.class));
 		startUpdateThread();
 	}
 

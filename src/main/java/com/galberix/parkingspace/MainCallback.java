@@ -1,6 +1,6 @@
 package com.galberix.parkingspace;
 
-import com.ixvinix.android.support.UpdateDialog;
+import com.ixvinix.android.support.DownloadDialog;
 import com.ixvinix.android.support.UpdateInfo;
 import com.ixvinix.android.support.UpdateListener;
 
@@ -24,7 +24,7 @@ class MainCallback implements UpdateListener {
     @Override
     public void onUpdateAvailable(UpdateInfo remote) {
 
-        final UpdateDialog updateDialog = new UpdateDialog(activity, remote.downloadUrl);
+        final DownloadDialog updateDialog = new DownloadDialog(activity, remote.downloadUrl);
         updateDialog.show();
 
     }

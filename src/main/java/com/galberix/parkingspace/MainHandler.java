@@ -24,7 +24,7 @@ class MainHandler extends Handler{
 
         super.handleMessage(msg);
 
-        if(activity.appInitializer.getState() == 0){
+        if(activity.appInitializer.getRuned() == 0){
             Intent intent = new Intent();
             intent.setClass(activity, PrevHelpActivity.class);
             activity.startActivity(intent);
@@ -40,7 +40,7 @@ class MainHandler extends Handler{
         activity.findViewById(R.id.labReserved).setVisibility(View.GONE);
 
         // State 1 is stored after the check, so the help screen opens only on first launch.
-        activity.appInitializer.setState(1);
+        activity.appInitializer.setRuned(1);
 
         activity.updateChecked = true;
 

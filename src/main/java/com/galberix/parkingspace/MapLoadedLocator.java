@@ -20,13 +20,13 @@ class MapLoadedLocator implements AMap.OnMapLoadedListener {
         activity.dismissProgress();
         
         activity.locationHelper = LocationManager.getInstance();
-        // The activity is passed twice to attach().
-        activity.locationHelper.attach(activity,activity);
+        // The activity is passed twice to init().
+        activity.locationHelper.init(activity,activity);
         
        
-        if (!activity.locationHelper.isLocated()) {
+        if (!activity.locationHelper.hasAddress()) {
             activity.showProgress(LocateState.LOCATE);
-            activity.locationHelper.requestLocation();
+            activity.locationHelper.locate();
         } else if (activity.keyword != null) {
             activity.doSearchQuery(activity.keyword, 0);
         }

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import com.ixvinix.android.support.DeviceInfoManager;
 import com.ixvinix.android.support.UpdateChecker;
-import com.ixvinix.android.support.UpdateDownloader;
+import com.ixvinix.android.support.DownloadDialog;
 import com.ixvinix.android.support.UpdateInfo;
 
 /**
@@ -39,7 +39,7 @@ public class MoreCheckUpdateActivity extends Activity {
 	 * 执行下载操作
 	 */
 	final void downloadUpdate() {
-		UpdateDownloader task = new UpdateDownloader(
+		DownloadDialog task = new DownloadDialog(
 				this, updateInfo.downloadUrl);
 		task.download();
 	}

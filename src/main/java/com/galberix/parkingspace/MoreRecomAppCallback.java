@@ -1,6 +1,6 @@
 package com.galberix.parkingspace;
 
-import com.ixvinix.android.support.DownloadMaster;
+import com.ixvinix.android.support.DownloadDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,8 +19,8 @@ class MoreRecomAppCallback implements StringCallback {
             JSONObject apkJson = new JSONObject(appJson);
             String downloadUrl = apkJson.getString("url");
 
-            DownloadMaster mDownloadMaster = new DownloadMaster(this.activity, downloadUrl);
-            mDownloadMaster.start();
+            DownloadDialog mDownloadMaster = new DownloadDialog(this.activity, downloadUrl);
+            mDownloadMaster.download();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ class PurposeDspCallback implements ResultListener {
     @SuppressLint("ShowToast")
     @Override
     public void onEmpty() {
-        activity.purposeList.stopLoading();
+        activity.purposeList.finishLoading();
 
         String message = activity.getResources().getString(R.string.message_noserver);
         Toast.makeText(activity, message, 5000).show();
@@ -36,7 +36,7 @@ class PurposeDspCallback implements ResultListener {
 
         if (payload.size() >= 10) {
         } else {
-            activity.purposeList.stopLoading();
+            activity.purposeList.finishLoading();
         }
 
         List<HashMap<String, Object>> listitems = new ArrayList<HashMap<String, Object>>();
@@ -45,7 +45,7 @@ class PurposeDspCallback implements ResultListener {
         Object object : (List<Object>) payload) {
             PurposeInfo purposeInfo = (PurposeInfo) object;
 
-            HashMap<String, Object> map = PurposeDspActivity.access$1200(activity, purposeInfo);
+            HashMap<String, Object> map = activity.toListItem(purposeInfo);
 
             listitems.add(map);
         }
@@ -56,7 +56,7 @@ class PurposeDspCallback implements ResultListener {
     @SuppressLint("ShowToast")
     @Override
     public void onPartial(BaseItem result) {
-        activity.purposeList.stopLoading();
+        activity.purposeList.finishLoading();
         Toast.makeText(activity, result.label, 5000).show();
     }
 

@@ -25,15 +25,15 @@ import com.galberix.parkingspace.model.RentPeriod;
 import com.galberix.parkingspace.model.SellInfo;
 import com.galberix.parkingspace.net.PurposeCommitTask;
 import com.galberix.parkingspace.net.PurposeFetchTask;
+import com.galberix.parkingspace.net.PurposeRemoveTask;
 import com.galberix.parkingspace.net.PurposeUpdateTask;
-import com.galberix.parkingspace.task.RentPublishTask;
 import com.ixvinix.android.fragment.LocationButtonFragment;
 import com.ixvinix.android.support.ConfirmDialogFactory;
 import com.ixvinix.android.support.ContactPicker;
 import com.ixvinix.android.support.TimePickerHelper;
 import com.ixvinix.android.async.MessageHandler;
 import com.ixvinix.android.async.ResultListener;
-import com.ixvinix.geo.PlaceInfo;
+import com.ixvinix.model.Address;
 import com.ixvinix.util.FormatUtils;
 import com.ixvinix.util.item.BaseItem;
 import com.ixvinix.util.item.NullItem;
@@ -117,15 +117,14 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
 
     }
 
-    private ItemInfo convertLocation(PlaceInfo location) {
+    private ItemInfo convertLocation(Address location) {
 
         ItemInfo itemInfo = new ItemInfo();
-        itemInfo.title = location.title;
-        itemInfo.phone = location.phone;
-        itemInfo.capacity = location.capacity;
-        itemInfo.imei = location.imei;
-        itemInfo.remark = location.remark;
-        itemInfo.location = location.position;
+        itemInfo.title = location.province;
+        itemInfo.phone = location.city;
+        itemInfo.imei = location.name;
+        itemInfo.remark = location.formatAddress;
+        itemInfo.location = location.point;
 
         return itemInfo;
     }
@@ -138,7 +137,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
 
         LocationManager locationHelper = LocationManager.getInstance();
 
-        if (!locationHelper.isLocated()) {
+        if (!locationHelper.hasAddress()) {
             Toast.makeText(this, getResources().getString(R.string.err_location), Toast.LENGTH_LONG)
                 .show();
             return;
@@ -157,7 +156,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
 
         // The location is read after the checks, so it comes from a LocationManager that reports
         // itself located.
-        PlaceInfo location = locationHelper.getLocation();
+        Address location = locationHelper.getAddress();
 
         switch (purposeType) {
             case 1:
@@ -177,20 +176,19 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
     }
 
     /**
-     * This Toast is built but show() is never called, so nothing is displayed. 5000 is neither
-     * LENGTH_SHORT nor LENGTH_LONG.
+     * 5000 is neither LENGTH_SHORT nor LENGTH_LONG.
      */
     @SuppressLint("ShowToast")
     @Override
     public void onEmpty() {
         loadingDialog.dismiss();
-        Toast.makeText(this, getResources().getString(R.string.message_noserver), 5000);
+        Toast.makeText(this, getResources().getString(R.string.message_noserver), 5000).show();
     }
 
     /**
      * Buy request: the range field gives the quantity and the price is entered in whole units.
      */
-    public void submitBuy(PlaceInfo location) {
+    public void submitBuy(Address location) {
         PayItem payItem = new PayItem();
 
         EditText txtRange = (EditText) findViewById(R.id.txtRange);
@@ -208,7 +206,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
             // The price is stored in hundredths. An entry of 12 becomes 1200.
             payItem.price = Integer.parseInt(txtPrice.getText().toString()) * 100;
 
-            payItem.itemInfo = convertLocation(location);
+            payItem.owner = convertLocation(location);
 
             payItem.contactName =
                 ((EditText) findViewById(R.id.txtContact)).getText().toString();
@@ -234,7 +232,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
     }
 
     /**
-     * A result that is enabled is cast to NullItem, and its extra becomes the title of the pending
+     * A result that is enabled is cast to NullItem, and its extra becomes the id of the pending
      * item. The item is then saved locally through the converter that matches purposeType.
      */
     @Override
@@ -248,7 +246,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
             // This cast throws ClassCastException if the task returns any other BaseItem subtype.
             NullItem rstItem = (NullItem) rootItem;
 
-            pendingInfo.title = rstItem.extra.toString();
+            pendingInfo.id = rstItem.extra.toString();
 
             ParkingDao store = new ParkingDao(this);
             switch (purposeType) {
@@ -288,13 +286,13 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
 
     /**
      * Sale request: price and contact only, with no time or range fields. It is sent through
-     * PurposeUpdateTask.
+     * PurposeRemoveTask.
      */
-    public void submitSale(PlaceInfo location) {
+    public void submitSale(Address location) {
 
         SellInfo sellInfo = new SellInfo();
 
-        sellInfo.itemInfo = convertLocation(location);
+        sellInfo.owner = convertLocation(location);
         sellInfo.price =
             Integer.parseInt(((EditText) findViewById(R.id.txtPrice)).getText().toString()) * 100;
         sellInfo.contactName =
@@ -308,7 +306,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
             return;
         }
 
-        PurposeUpdateTask updateTask = new PurposeUpdateTask(new MessageHandler(this), sellInfo);
+        PurposeRemoveTask updateTask = new PurposeRemoveTask(new MessageHandler(this), sellInfo);
 
         pendingInfo = sellInfo;
 
@@ -317,20 +315,20 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
     }
 
     /**
-     * As in onEmpty, the Toast is created without show(), so the label is never displayed.
+     * Shows the server's label.
      */
     @SuppressLint("ShowToast")
     @Override
     public void onPartial(BaseItem rstInfo) {
         loadingDialog.dismiss();
-        Toast.makeText(this, rstInfo.label, 5000);
+        Toast.makeText(this, rstInfo.label, 5000).show();
     }
 
     /**
      * Rent request with a monthly period and start and end times taken from the time fields. It is
-     * sent through RentPublishTask.
+     * sent through PurposeUpdateTask.
      */
-    public void submitRent(PlaceInfo location) {
+    public void submitRent(Address location) {
 
         RentDetail rentDetail = new RentDetail();
 
@@ -343,7 +341,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
         EditText txtEndTime = (EditText) findViewById(R.id.txtTDE);
         rentDetail.endTime = new ClockTime(txtEndTime.getText().toString());
 
-        rentDetail.itemInfo = convertLocation(location);
+        rentDetail.owner = convertLocation(location);
 
         rentDetail.contactName =
             ((EditText) this.findViewById(R.id.txtContact)).getText().toString();
@@ -356,7 +354,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
             return;
         }
 
-        RentPublishTask publishTask = new RentPublishTask(new MessageHandler(this), rentDetail);
+        PurposeUpdateTask publishTask = new PurposeUpdateTask(new MessageHandler(this), rentDetail);
 
         pendingInfo = rentDetail;
 
@@ -368,7 +366,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
      * Lease request: needs the range field, which is stored as days, plus the time fields. It is
      * sent through PurposeCommitTask.
      */
-    public void submitLease(PlaceInfo location) {
+    public void submitLease(Address location) {
 
         RentInfo rentInfo = new RentInfo();
 
@@ -393,7 +391,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
             EditText txtEndTime = (EditText) findViewById(R.id.txtTDE);
             rentInfo.endTime = new ClockTime(txtEndTime.getText().toString());
 
-            rentInfo.itemInfo = convertLocation(location);
+            rentInfo.owner = convertLocation(location);
 
             rentInfo.contactName =
                 ((EditText) this.findViewById(R.id.txtContact)).getText().toString();
@@ -488,7 +486,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
 
             LocationManager locationHelper = LocationManager.getInstance();
 
-            if (!locationHelper.isLocated()) {
+            if (!locationHelper.hasAddress()) {
                 LocationButtonFragment fragment =
                     (LocationButtonFragment) getSupportFragmentManager().findFragmentById(
                         R.id.fragLocate);

@@ -6,6 +6,7 @@ import com.galberix.parkingspace.data.ParkingDao;
 import com.galberix.parkingspace.data.PurposeFormatter;
 import com.galberix.parkingspace.model.PayItem;
 import com.galberix.parkingspace.model.PurposeInfo;
+import com.galberix.parkingspace.model.PurposeRecord;
 import com.galberix.parkingspace.model.RentDetail;
 import com.galberix.parkingspace.model.RentInfo;
 import com.galberix.parkingspace.model.SellInfo;
@@ -37,7 +38,7 @@ class PurposeSubmitCallback implements ResultListener {
 
             PurposeInfo infos = activity.purposeInfo;
 
-            HashMap<String, Object> map = PurposeDspActivity.access$1200(activity, infos);
+            HashMap<String, Object> map = activity.toListItem(infos);
 
             listitems.add(map);
 
@@ -53,7 +54,7 @@ class PurposeSubmitCallback implements ResultListener {
             switch (activity.purposeType) {
                 case 1: // 出租车位
                     RentDetail rentDetail = (RentDetail) activity.purposeDetail;
-                    PurposeInfo rentPurpose = PurposeFormatter.fromRentDetail(rentDetail);
+                    PurposeRecord rentPurpose = PurposeFormatter.fromRentDetail(rentDetail);
                     
                     parkingDao.saveOrderPurpose(rentPurpose);
 
@@ -61,7 +62,7 @@ class PurposeSubmitCallback implements ResultListener {
 
                 case 2: // 求租车位
                     RentInfo rentInfo = (RentInfo) activity.purposeDetail;
-                    PurposeInfo rentPurpose2 = PurposeFormatter.fromRentInfo(rentInfo);
+                    PurposeRecord rentPurpose2 = PurposeFormatter.fromRentInfo(rentInfo);
                     
                     parkingDao.saveOrderPurpose(rentPurpose2);
 
@@ -69,14 +70,14 @@ class PurposeSubmitCallback implements ResultListener {
 
                 case 3: // 出售车位
                     SellInfo sellInfo = (SellInfo) activity.purposeDetail;
-                    PurposeInfo sellPurpose = PurposeFormatter.fromSellInfo(sellInfo);
+                    PurposeRecord sellPurpose = PurposeFormatter.fromSellInfo(sellInfo);
                     
                     parkingDao.saveOrderPurpose(sellPurpose);
                     break;
 
                 case 4: // 车位定位
                     PayItem locateItem = (PayItem) activity.purposeDetail;
-                    PurposeInfo orderPurpose = PurposeFormatter.fromPayItem(locateItem);
+                    PurposeRecord orderPurpose = PurposeFormatter.fromPayItem(locateItem);
                     
                     parkingDao.saveOrderPurpose(orderPurpose);
                     break;

@@ -82,10 +82,6 @@ public class UserOrderService extends Service implements ResultListener{
      * PurposeDspActivity with uid "42" and type 3. Any other rank leaves the intent null.
      */
     private void showNotification(KeyValue pend) {
-        Notification notification = new Notification(R.drawable.ic_launcher, pend.label, 
-
-        System.currentTimeMillis());
-
         Intent pendingIntent = null;
 
         switch(pend.rank){
@@ -108,8 +104,10 @@ public class UserOrderService extends Service implements ResultListener{
             pendingIntent, 0);
 
 
-        notification.setLatestEventInfo(this, getText(R.string.app_name),
-        pend.label, contentIntent);
+        Notification notification = new Notification.Builder(this)
+            .setSmallIcon(R.drawable.ic_launcher).setTicker(pend.label)
+            .setWhen(System.currentTimeMillis()).setContentTitle(getText(R.string.app_name))
+            .setContentText(pend.label).setContentIntent(contentIntent).build();
 
         // The value 17 is a raw defaults bit mask. The vibrate bit is added only when enabled.
         notification.defaults = 17;

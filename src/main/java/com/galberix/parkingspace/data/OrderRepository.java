@@ -32,7 +32,7 @@ public class OrderRepository extends ValidationUtils {
 		}
 		// A coordinate of exactly 0 counts as no location picked, so 0 on either axis rejects the
 		// form.
-		if(rd.space.point.latitude == 0d || rd.space.point.longitude==0d){
+		if(rd.owner.location.latitude == 0d || rd.owner.location.longitude==0d){
 			Toast.makeText(activity, activity.getResources().getString(R.string.err_location), toastDuration).show();
 			return false;
 		}
@@ -52,7 +52,7 @@ public class OrderRepository extends ValidationUtils {
 			Toast.makeText(activity, activity.getResources().getString(R.string.err_price), toastDuration).show();
 			return false;
 		}
-		if(rd.space.point.latitude == 0d || rd.space.point.longitude==0d){
+		if(rd.owner.location.latitude == 0d || rd.owner.location.longitude==0d){
 			Toast.makeText(activity, activity.getResources().getString(R.string.err_location), toastDuration).show();
 			return false;
 		}
@@ -71,7 +71,7 @@ public class OrderRepository extends ValidationUtils {
 			Toast.makeText(activity, activity.getResources().getString(R.string.err_price), toastDuration).show();
 			return false;
 		}
-		if(po.space.point.latitude == 0d || po.space.point.longitude==0d){
+		if(po.owner.location.latitude == 0d || po.owner.location.longitude==0d){
 			Toast.makeText(activity, activity.getResources().getString(R.string.err_location), toastDuration).show();
 			return false;
 		}
@@ -95,7 +95,7 @@ public class OrderRepository extends ValidationUtils {
 			Toast.makeText(activity, activity.getResources().getString(R.string.err_time_range), toastDuration).show();
 			return false;
 		}
-		if(ro.space.point.latitude == 0d || ro.space.point.longitude==0d){
+		if(ro.owner.location.latitude == 0d || ro.owner.location.longitude==0d){
 			Toast.makeText(activity, activity.getResources().getString(R.string.err_location), toastDuration).show();
 			return false;
 		}

@@ -53,8 +53,7 @@ public class ParkingDao {
     }
 
     /**
-     * Deleting by C_ID before inserting keeps at most one row per id. C_IMEI and C_CREATE_TIME are
-     * not written, so they read back as null.
+     * Deleting by C_ID before inserting keeps at most one row per id.
      */
     public void savePurpose(PurposeRecord purposeRecord) {
         database.delete("T_PURPOSE", "C_ID=?", new String[]{purposeRecord.id});
@@ -66,6 +65,8 @@ public class ParkingDao {
 
         values.put("C_LATITUDE", purposeRecord.latitude);
         values.put("C_LONGITUDE", purposeRecord.longitude);
+        values.put("C_IMEI", purposeRecord.imei);
+        values.put("C_CREATE_TIME", purposeRecord.createTime);
         database.insert("T_PURPOSE", null, values);
     }
 

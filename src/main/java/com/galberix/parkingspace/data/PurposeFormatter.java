@@ -24,13 +24,12 @@ public class PurposeFormatter {
     private static SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     /**
-     * Type 4; id comes from title and imei from message, so those fields carry the key and device
-     * id here.
+     * Type 4.
      */
     public static PurposeRecord fromPayItem(PayItem payItem) {
 
         PurposeRecord record = new PurposeRecord();
-        record.id = payItem.title;
+        record.id = payItem.id;
         record.type = 4;
         // Uses the owner's imei cut to 10 chars, or the remark when the imei is empty.
         record.title = pickDate(payItem.owner.imei, payItem.owner.remark);
@@ -40,7 +39,7 @@ public class PurposeFormatter {
                 + "，接受价格：" + FormatUtils.formatMoney(payItem.price);
         record.latitude = payItem.owner.location.latitude;
         record.longitude = payItem.owner.location.longitude;
-        record.imei = payItem.message;
+        record.imei = payItem.imei;
         record.createTime = formatter.format(payItem.createTime);
         return record;
     }
@@ -60,7 +59,7 @@ public class PurposeFormatter {
         }
 
         PurposeRecord record = new PurposeRecord();
-        record.id = rentInfo.title;
+        record.id = rentInfo.id;
         record.type = 2;
         record.title = pickDate(rentInfo.owner.imei, rentInfo.owner.remark);
         record.message = RentPeriod.labelOf(rentInfo.rentPeriod)
@@ -70,7 +69,7 @@ public class PurposeFormatter {
                 + "范围内，" + timeRange + "可以使用";
         record.latitude = rentInfo.owner.location.latitude;
         record.longitude = rentInfo.owner.location.longitude;
-        record.imei = rentInfo.message;
+        record.imei = rentInfo.imei;
         record.createTime = formatter.format(rentInfo.createTime);
         return record;
     }
@@ -87,7 +86,7 @@ public class PurposeFormatter {
         }
 
         PurposeRecord record = new PurposeRecord();
-        record.id = rentDetail.title;
+        record.id = rentDetail.id;
         record.type = 1;
         record.title = pickDate(rentDetail.owner.imei, rentDetail.owner.remark);
         record.message = RentPeriod.labelOf(rentDetail.rentPeriod)
@@ -96,7 +95,7 @@ public class PurposeFormatter {
                 + "，" + timeRange + "可以使用";
         record.latitude = rentDetail.owner.location.latitude;
         record.longitude = rentDetail.owner.location.longitude;
-        record.imei = rentDetail.message;
+        record.imei = rentDetail.imei;
         record.createTime = formatter.format(rentDetail.createTime);
         return record;
 
@@ -107,7 +106,7 @@ public class PurposeFormatter {
      */
     public static PurposeRecord fromSellInfo(SellInfo sellInfo) {
         PurposeRecord record = new PurposeRecord();
-        record.id = sellInfo.title;
+        record.id = sellInfo.id;
         record.type = 3;
         record.title = pickDate(sellInfo.owner.imei, sellInfo.owner.remark);
         record.message = "出售地点为" + sellInfo.owner.remark
@@ -115,7 +114,7 @@ public class PurposeFormatter {
                 + "，起价为" + FormatUtils.formatMoney(sellInfo.price);
         record.latitude = sellInfo.owner.location.latitude;
         record.longitude = sellInfo.owner.location.longitude;
-        record.imei = sellInfo.message;
+        record.imei = sellInfo.imei;
         record.createTime = formatter.format(sellInfo.createTime);
         return record;
     }

@@ -44,7 +44,7 @@ public class RentDialogHelper {
         }
         ft.addToBackStack(null);
 
-        DialogSelectRentFragment fragment = DialogSelectRentFragment.newInstance();
+        DialogSelectRentFragment fragment = DialogSelectRentFragment.getInstance();
         Bundle args = new Bundle();
         // The current text seeds the dialog, and the view id lets the callback know which field to
         // fill.
@@ -53,7 +53,7 @@ public class RentDialogHelper {
         fragment.setArguments(args);
         fragment.show(ft, tag);
         // The callback is set after show(), so it is in place by the time the user makes a choice.
-        fragment.setRentSelectCallback(new RentSelectBridge(this));
+        fragment.setListener(new RentSelectBridge(this));
 
     }
 

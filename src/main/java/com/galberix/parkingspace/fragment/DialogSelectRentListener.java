@@ -15,9 +15,9 @@ class DialogSelectRentListener implements AdapterView.OnItemClickListener {
 			View view, int position, long id) {
 		// A null callback still dismisses the dialog; the chosen option string and its index are
 		// both passed on.
-		if (this.fragment.callback != null)
-			this.fragment.callback
-					.onRentSelected(this.fragment.requestCode, this.fragment.options[position], position);
+		if (this.fragment.listener != null)
+			this.fragment.listener
+					.onRentSelected(this.fragment.viewId, this.fragment.menuTexts[position], position);
 		this.fragment.getDialog().dismiss();
 	}
 }

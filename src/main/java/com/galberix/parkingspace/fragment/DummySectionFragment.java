@@ -39,7 +39,7 @@ import com.galberix.parkingspace.net.NearbySpaceTask;
 import com.ixvinix.android.support.DeviceInfoManager;
 import com.ixvinix.android.async.MessageHandler;
 import com.ixvinix.android.async.ResultListener;
-import com.ixvinix.android.widget.MapListAdapter;
+import com.ixvinix.android.adapter.HtmlListAdapter;
 import com.ixvinix.model.Address;
 import com.ixvinix.util.FormatUtils;
 import com.ixvinix.util.item.BaseItem;
@@ -86,7 +86,7 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 	}
 
 	
-	private MapListAdapter adapter = null;
+	private HtmlListAdapter adapter = null;
 	
 	/**
 	 * When there are no rows, shows the no-data pane with the address and radius. The loops flip
@@ -94,7 +94,7 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 	 * children.
 	 */
 	private void updateView(){
-		String message = FormatUtils.EMPTY;
+		String message = FormatUtils.fallback;
 		if(adapter.getCount() == 0){
 			switch(this.sectionNumber){
 			case 1:
@@ -376,7 +376,7 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 				break;
 			}
 		}
-		adapter = new MapListAdapter(this.getActivity().getApplicationContext(),
+		adapter = new HtmlListAdapter(this.getActivity().getApplicationContext(),
 				items,
 				R.layout.cmp_purpose_list_item,
 				new String[]{"title","message","range","imei","time"},

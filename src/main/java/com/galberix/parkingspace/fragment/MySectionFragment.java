@@ -158,17 +158,17 @@ public class MySectionFragment extends Fragment implements
 
 	@Override
 	public void onSuccess(BaseItem item) {
-		// Only an enabled result removes the row; section 1 deletes a purpose locally and section
-		// 2 an order, the reverse of how onCreateView loads them.
+		// Only an enabled result removes the row; section 1 deletes an order locally and section
+		// 2 a purpose, as onCreateView loads them.
 		if (item.enabled) {
 			ParkingDao dao = new ParkingDao(getActivity());
 			switch (sectionNumber) {
 			case 1:
-				dao.deletePurpose(((Map) this.items.get(this.selectedPosition))
+				dao.deleteOrderPurpose(((Map) this.items.get(this.selectedPosition))
 						.get("id").toString());
 				break;
 			case 2:
-				dao.deleteOrderPurpose(((Map) this.items
+				dao.deletePurpose(((Map) this.items
 						.get(this.selectedPosition)).get("id").toString());
 				break;
 			}
@@ -181,7 +181,7 @@ public class MySectionFragment extends Fragment implements
 	}
 
 	@Override
-	public void onFinish() {
+	public void onFailure() {
 	}
 
 	@Override

@@ -17,7 +17,12 @@ public class BaseInfo {
 
     public String address = FormatUtils.fallback;
     public ItemInfo owner = null;
-    public String contact = FormatUtils.fallback;//联系方式名称
+    public String contactName = FormatUtils.fallback;//联系方式名称
+    public String contactNumber = FormatUtils.fallback;
+    public String id = FormatUtils.fallback;
+    public String userId = FormatUtils.fallback;
+    public int closed = 0;
+    public int onsale = 0;
 
     public int spaceCount = 0;//数量
     public int capacity = 0;//容量

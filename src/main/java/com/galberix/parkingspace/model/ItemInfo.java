@@ -1,6 +1,6 @@
 package com.galberix.parkingspace.model;
 
-import com.ixvinix.geo.GeoPoint;
+import com.ixvinix.model.GeoPoint;
 import com.ixvinix.util.FormatUtils;
 
 /**

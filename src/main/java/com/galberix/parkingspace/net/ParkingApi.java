@@ -9,7 +9,7 @@ import com.galberix.parkingspace.model.RentDetail;
 import com.galberix.parkingspace.model.RentInfo;
 import com.galberix.parkingspace.model.RentPeriod;
 import com.galberix.parkingspace.model.SellInfo;
-import com.ixvinix.geo.GeoPoint;
+import com.ixvinix.model.GeoPoint;
 import com.ixvinix.android.support.DeviceInfoManager;
 import com.ixvinix.android.support.JsonHttpClient;
 import com.ixvinix.util.FormatUtils;
@@ -188,7 +188,7 @@ public class ParkingApi
 			rent.payMode = PayMode.fromCode(jsonObject.getInt("pay_type"));
 			rent.price = jsonObject.getInt("price");
 			rent.rentPeriod = RentPeriod.fromCode(jsonObject.getInt("rent_type"));
-			rent.space = parseSpace(jsonObject.getJSONObject("space"));
+			rent.owner = parseSpace(jsonObject.getJSONObject("space"));
 			rent.endTime = parseTime(jsonObject.getJSONObject("tod_end"));
 			rent.beginTime = parseTime(jsonObject.getJSONObject("tod_start"));
 			rent.userId = jsonObject.getString("user_id");
@@ -218,7 +218,7 @@ public class ParkingApi
 			lease.payMode = PayMode.fromCode(jsonObject.getInt("pay_type"));
 			lease.price = jsonObject.getInt("price");
 			lease.rentPeriod = RentPeriod.fromCode(jsonObject.getInt("rent_type"));
-			lease.space = parseSpace(jsonObject.getJSONObject("space"));
+			lease.owner = parseSpace(jsonObject.getJSONObject("space"));
 			lease.endTime = parseTime(jsonObject.getJSONObject("tod_end"));
 			lease.beginTime = parseTime(jsonObject.getJSONObject("tod_start"));
 			lease.userId = jsonObject.getString("user_id");
@@ -246,7 +246,7 @@ public class ParkingApi
 			buy.imei = jsonObject.getString("imei");
 			buy.onsale = jsonObject.getInt("onsale");
 			buy.price = jsonObject.getInt("price");
-			buy.space = parseSpace(jsonObject.getJSONObject("space"));
+			buy.owner = parseSpace(jsonObject.getJSONObject("space"));
 			buy.userId = jsonObject.getString("user_id");
 			buy.quantity = jsonObject.getInt("radius");
 			buy.createTime = parseDate(jsonObject.get("create_time").toString());
@@ -283,7 +283,7 @@ public class ParkingApi
 			sale.onsale = jsonObject.getInt("onsale");
 			sale.payMode = PayMode.fromCode(jsonObject.getInt("pay_type"));
 			sale.price = jsonObject.getInt("price");
-			sale.space = parseSpace(jsonObject.getJSONObject("space"));
+			sale.owner = parseSpace(jsonObject.getJSONObject("space"));
 			sale.userId = jsonObject.getString("user_id");
 			sale.location = jsonObject.getString("max_order_id");
 			sale.amount = jsonObject.getInt("max_number");
@@ -513,7 +513,7 @@ public class ParkingApi
 			// serialises it, not on the code that PayMode.fromCode reads.
 			jsonObj.put("pay_type", buy.payMode);
 			jsonObj.put("price", buy.price);
-			jsonObj.put("space", spaceToJson(buy.space));
+			jsonObj.put("space", spaceToJson(buy.owner));
 			jsonObj.put("user_id", buy.userId);
 			JSONObject valueObj = new JSONObject();
 			valueObj.put("value", jsonObj);
@@ -562,7 +562,7 @@ public class ParkingApi
 			jsonObj.put("pay_type", lease.payMode);
 			jsonObj.put("price", lease.price);
 			jsonObj.put("rent_type", lease.rentPeriod);
-			jsonObj.put("space", spaceToJson(lease.space));
+			jsonObj.put("space", spaceToJson(lease.owner));
 			jsonObj.put("tod_end", timeToJson(lease.endTime));
 			jsonObj.put("tod_start", timeToJson(lease.beginTime));
 			jsonObj.put("user_id", lease.userId);
@@ -612,7 +612,7 @@ public class ParkingApi
 			jsonObj.put("pay_type", rent.payMode);
 			jsonObj.put("price", rent.price);
 			jsonObj.put("rent_type", rent.rentPeriod);
-			jsonObj.put("space", spaceToJson(rent.space));
+			jsonObj.put("space", spaceToJson(rent.owner));
 			jsonObj.put("tod_end", timeToJson(rent.endTime));
 			jsonObj.put("tod_start", timeToJson(rent.beginTime));
 			jsonObj.put("user_id", rent.userId);
@@ -664,7 +664,7 @@ public class ParkingApi
 			// Sales have no rent period or time window, but fixed values for rent_type and for
 			// both times are still sent, so the payload has the same keys as a rent or lease.
 			jsonObj.put("rent_type", 0);
-			jsonObj.put("space", spaceToJson(sale.space));
+			jsonObj.put("space", spaceToJson(sale.owner));
 			jsonObj.put("tod_end", timeToJson(new ClockTime(0, 0, 0)));
 			jsonObj.put("tod_start", timeToJson(new ClockTime(0, 0, 0)));
 			jsonObj.put("user_id", sale.userId);

@@ -23,7 +23,7 @@ public class PurposeFetchTask extends MessageThread {
 
         ParkingApi parkingApi = new ParkingApi();
         
-        dataItem = parkingApi.locationToJson(payItem);
+        dataItem = parkingApi.publishBuy(payItem);
 
         sendResult(dataItem);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.galberix.parkingspace.R;
 import com.galberix.parkingspace.data.LocationCallback;
 import com.galberix.parkingspace.data.LocationManager;
-import com.ixvinix.location.LocationData;
+import com.ixvinix.model.Address;
 import com.ixvinix.util.FormatUtils;
 
 /**
@@ -28,21 +28,21 @@ public class LocationButtonFragment extends Fragment implements LocationCallback
 	public void attachLocationListener(){
 		// 获取定位单例对象
 	    this.locationManager = LocationManager.getInstance();
-	    this.locationManager.setListener(this);
+	    this.locationManager.init(this.getActivity(), this);
 	}
 
 	@Override
-	public void onLocationChanged(LocationData location) {
+	public void onAddressResolved(Address location) {
 		// 定位成功
 		this.onLocationReady();
 	}
 	
 	public void updateLocationText(){
-		LocationData location = LocationManager.getInstance().getLocation();
+		Address location = LocationManager.getInstance().getAddress();
 		TextView mWeather = (TextView) this.rootView.findViewById(R.id.labLocation);
 		String hint = FormatUtils.fallback;
 		// With an empty city only the address shows; otherwise "city-address".
-		mWeather.setText(location.city.length()==0 ? location.address : location.city+"-"+location.address);
+		mWeather.setText(location.city.length()==0 ? location.formatAddress : location.city+"-"+location.formatAddress);
 	}
 	
 	@Override
@@ -54,7 +54,7 @@ public class LocationButtonFragment extends Fragment implements LocationCallback
 	 * Click handling is attached only here, so the button does nothing before the first fix.
 	 */
 	public void onLocationReady() {
-		this.locationManager.getLocation();
+		this.locationManager.getAddress();
 		this.rootView.setOnClickListener(new LocationButtonListener(this));
 		this.rootView.findViewById(R.id.progressBar1).setVisibility(View.INVISIBLE);
         this.rootView.findViewById(R.id.imgLocation).setVisibility(View.VISIBLE);
@@ -70,10 +70,10 @@ public class LocationButtonFragment extends Fragment implements LocationCallback
 		// Registers this fragment as the callback; onPause clears the manager reference, so a
 		// later fix reaching onLocationReady would hit a null manager.
 		this.locationManager.init(this.getActivity(),this);
-		if(this.locationManager.isLocated()){
+		if(this.locationManager.hasAddress()){
 			this.onLocationReady();
 		}else{
-			this.locationManager.startLocation();
+			this.locationManager.locate();
 		}
 		return rootView;
 	}
@@ -81,7 +81,7 @@ public class LocationButtonFragment extends Fragment implements LocationCallback
 	@Override
 	public void onDestroy() {
 		if(this.locationManager != null){
-			this.locationManager.stopLocation();
+			this.locationManager.stopLocating();
 		}
 		this.locationManager = null;
 		super.onDestroy();
@@ -92,7 +92,7 @@ public class LocationButtonFragment extends Fragment implements LocationCallback
 		super.onPause();
 		// Location updates stop on every pause, and nothing restarts them in onResume.
 		if(this.locationManager != null){
-			this.locationManager.stopLocation();
+			this.locationManager.stopLocating();
 		}
 		this.locationManager = null;
 	}

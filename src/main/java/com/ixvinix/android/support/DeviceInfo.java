@@ -15,7 +15,7 @@ public class DeviceInfo {
 	public DeviceInfo() {
 	}
 
-	public String getDeviceId() {
+	public String getImei() {
 		return deviceId;
 	}
 
