@@ -1,0 +1,166 @@
+package com.galberix.parkingspace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galberix.parkingspace.data.LocationManager;
+import com.galberix.parkingspace.fragment.DummySectionFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import webservice.ParkingService;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurposeListTest {
+	private static final double LAT = 31.230416, LON = 121.473701;
+	private ParkingService service;
+
+	@Before
+	public void setUp() throws Exception {
+		service = AppHost.start();
+	}
+
+	@After
+	public void tearDown() {
+		service.stop();
+	}
+
+	private static ListView list(PurposeListActivity activity, int position) {
+		DummySectionFragment section = (DummySectionFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+		return (ListView) section.getView().findViewById(R.id.lstData);
+	}
+
+	private static PurposeListActivity located() {
+		PurposeListActivity activity = Robolectric.buildActivity(PurposeListActivity.class).setup().get();
+		AppHost.fix(LAT + 0.001, LON);
+		return activity;
+	}
+
+	@Test
+	public void listsNearbyPurposesOfEachKindAroundTheLocatedAddress() throws Exception {
+		AppHost.publish("Rent", AppHost.IMEI, LAT, LON, 30000);
+		AppHost.publish("Rent", "860000000000999", LAT + 0.01, LON, 20000);
+		AppHost.publish("Rent", "860000000000999", 39.9, 116.4, 10000);
+		AppHost.publish("Sale", "860000000000999", LAT, LON, 5000000);
+		PurposeListActivity activity = located();
+
+		ActionBar bar = activity.getActionBar();
+		assertEquals(4, bar.getTabCount());
+		assertEquals("出租", bar.getTabAt(0).getText());
+		assertEquals("出售", bar.getTabAt(1).getText());
+		assertEquals("求租", bar.getTabAt(2).getText());
+		assertEquals("求购", bar.getTabAt(3).getText());
+		AppHost.idleUntil(() -> list(activity, 0).getAdapter().getCount() == 2);
+		ListView rents = list(activity, 0);
+		View mine = rents.getAdapter().getView(0, null, rents);
+		assertEquals("我", ((TextView) mine.findViewById(R.id.labUser)).getText().toString());
+		assertEquals("距离111米", ((TextView) mine.findViewById(R.id.labRange)).getText().toString());
+		assertTrue(((TextView) mine.findViewById(R.id.labMessage)).getText().toString().contains("起价为300.00元"));
+		View theirs = rents.getAdapter().getView(1, null, rents);
+		assertEquals("860***099", ((TextView) theirs.findViewById(R.id.labUser)).getText().toString());
+		assertEquals("距离1.00公里", ((TextView) theirs.findViewById(R.id.labRange)).getText().toString());
+
+		AppHost.idleUntil(() -> list(activity, 1).getAdapter().getCount() == 1);
+		bar.getTabAt(3).select();
+		AppHost.idleUntil(() -> list(activity, 3).getParent() != null
+				&& ((TextView) ((View) list(activity, 3).getParent()).findViewById(R.id.txtMessage)).getText().length() > 0);
+		View empty = (View) list(activity, 3).getParent();
+		assertEquals("还没有人发布求购信息", ((TextView) empty.findViewById(R.id.txtMessage)).getText().toString());
+		assertEquals("周围5.00公里范围内", ((TextView) empty.findViewById(R.id.txtRange)).getText().toString());
+		assertTrue(((TextView) empty.findViewById(R.id.txtAddress)).getText().toString().contains("人民大道120号"));
+	}
+
+	@Test
+	public void scrollingToTheBottomLoadsTheNextPage() throws Exception {
+		for (int i = 0; i < 12; i++)
+			AppHost.publish("Rent", "860000000000999", LAT, LON, 100 * (i + 1));
+		PurposeListActivity activity = located();
+		AppHost.idleUntil(() -> list(activity, 0).getAdapter().getCount() >= 10);
+		ListView rents = list(activity, 0);
+		rents.layout(0, 0, 320, 5000);
+		rents.setSelection(rents.getCount() - 1);
+		AppHost.idleUntil(() -> rents.getAdapter().getCount() == 12 + 0);
+	}
+
+	@Test
+	public void relocateAndRangeOpenTheirScreensAndTheTabsReloadOnReturn() throws Exception {
+		PurposeListActivity activity = located();
+		AppHost.idleUntil(() -> list(activity, 0).getAdapter().getCount() == 0
+				&& ((View) list(activity, 0).getParent()).findViewById(R.id.lyNodata).isShown());
+		View tab = (View) list(activity, 0).getParent().getParent();
+		tab.findViewById(R.id.btnLocate).performClick();
+		Intent relocate = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(LocationSelectActivity.class.getName(), relocate.getComponent().getClassName());
+		tab.findViewById(R.id.btnRange).performClick();
+		Intent range = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(SettingActivity.class.getName(), range.getComponent().getClassName());
+
+		AppHost.publish("Rent", "860000000000999", 39.908722, 116.397499, 100);
+		LocationManager.getInstance().getAddress().point.latitude = 39.908722;
+		LocationManager.getInstance().getAddress().point.longitude = 116.397499;
+		shadowOf(activity).receiveResult(relocate, LocationSelectActivity.resultCode, new Intent());
+		AppHost.idleUntil(() -> list(activity, 0).getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void keywordSearchPicksAPlaceAndTheTabsListAroundIt() throws Exception {
+		AppHost.publish("Rent", "860000000000999", 31.239703, 121.499763, 100);
+		Intent search = new Intent().putExtra("keyword", "停车场");
+		PurposeListActivity activity = Robolectric.buildActivity(PurposeListActivity.class, search).setup().get();
+		Intent select = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("停车场", select.getStringExtra("keyword"));
+
+		LocationSelectActivity picker = Robolectric.buildActivity(LocationSelectActivity.class, select).setup().get();
+		AppHost.idle();
+		AppHost.fix(LAT, LON);
+		ListView results = (ListView) picker.findViewById(R.id.lvShow);
+		AppHost.idleUntil(() -> results.getCount() == 14 && results.getFooterViewsCount() == 0);
+		assertEquals("人民广场停车场", ((java.util.Map) results.getItemAtPosition(0)).get("title"));
+		results.performItemClick(null, 5, 5);
+		picker.findViewById(R.id.btnSelectPosition).performClick();
+		AppHost.idleUntil(picker::isFinishing);
+		assertEquals(LocationSelectActivity.resultCode, shadowOf(picker).getResultCode());
+		assertEquals("上海市浦东新区陆家嘴环路1000号", LocationManager.getInstance().getAddress().formatAddress);
+
+		shadowOf(activity).receiveResult(select, LocationSelectActivity.resultCode, new Intent());
+		AppHost.idleUntil(() -> activity.getActionBar().getTabCount() == 4
+				&& list(activity, 0).getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void locationOffOpensTheSettingsPrompt() {
+		AppHost.locationProviders(true, false);
+		PurposeListActivity activity = Robolectric.buildActivity(PurposeListActivity.class).setup().get();
+		assertEquals(NoSettingActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Activity prompt = Robolectric.buildActivity(NoSettingActivity.class).setup().get();
+		prompt.findViewById(R.id.btnSetting).performClick();
+		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+				shadowOf(prompt).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void withoutTheServiceTheNoServerToastShows() {
+		service.stop();
+		PurposeListActivity activity = located();
+		AppHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("无法连接服务器", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list(activity, 0).getAdapter().getCount());
+	}
+}
