@@ -144,6 +144,29 @@ public class PurposeListTest {
 	}
 
 	@Test
+	public void aMapTapIsPickedAndConfirmingWithNothingPickedJustCloses() {
+		LocationSelectActivity nothing = Robolectric.buildActivity(LocationSelectActivity.class).setup().get();
+		AppHost.idle();
+		AppHost.fix(LAT, LON);
+		nothing.findViewById(R.id.btnSelectPosition).performClick();
+		assertTrue(nothing.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(nothing).getResultCode());
+
+		LocationSelectActivity picker = Robolectric.buildActivity(LocationSelectActivity.class).setup().get();
+		AppHost.idle();
+		shadowOf(picker).clickMenuItem(R.id.action_location);
+		AppHost.fix(31.239703, 121.499763);
+		View map = picker.findViewById(R.id.map);
+		long t = android.os.SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP,
+				map.getWidth() / 2f, map.getHeight() / 2f, 0));
+		picker.findViewById(R.id.btnSelectPosition).performClick();
+		AppHost.idleUntil(picker::isFinishing);
+		assertEquals(LocationSelectActivity.resultCode, shadowOf(picker).getResultCode());
+		assertEquals("上海市浦东新区陆家嘴环路1000号", LocationManager.getInstance().getAddress().formatAddress);
+	}
+
+	@Test
 	public void locationOffOpensTheSettingsPrompt() {
 		AppHost.locationProviders(true, false);
 		PurposeListActivity activity = Robolectric.buildActivity(PurposeListActivity.class).setup().get();
