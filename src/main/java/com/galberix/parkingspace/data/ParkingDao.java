@@ -108,6 +108,8 @@ public class ParkingDao {
 
         values.put("C_LATITUDE", purposeRecord.latitude);
         values.put("C_LONGITUDE", purposeRecord.longitude);
+        values.put("C_IMEI", purposeRecord.imei);
+        values.put("C_CREATE_TIME", purposeRecord.createTime);
         database.insert("T_ORDER_PURPOSE", null, values);
     }
 
@@ -181,7 +183,6 @@ public class ParkingDao {
     }
 
     /**
-     * Reads only the columns that are saved; imei and createTime keep their fallback defaults.
      * There is no exception handling here.
      */
     public ArrayList listOrderPurposes() {
@@ -192,7 +193,9 @@ public class ParkingDao {
                         "C_TITLE",
                         "C_MESSAGE",
                         "C_LONGITUDE",
-                        "C_LATITUDE"},
+                        "C_LATITUDE",
+                        "C_IMEI",
+                        "C_CREATE_TIME"},
                 null, null, null, null, null, null);
         ArrayList _ret = new ArrayList<>();
         if (cursor.moveToFirst()) {
@@ -204,6 +207,8 @@ public class ParkingDao {
                 purposeRecord.message = cursor.getString(cursor.getColumnIndex("C_MESSAGE"));
                 purposeRecord.longitude = cursor.getDouble(cursor.getColumnIndex("C_LONGITUDE"));
                 purposeRecord.latitude = cursor.getDouble(cursor.getColumnIndex("C_LATITUDE"));
+                purposeRecord.imei = cursor.getString(cursor.getColumnIndex("C_IMEI"));
+                purposeRecord.createTime = cursor.getString(cursor.getColumnIndex("C_CREATE_TIME"));
                 _ret.add(purposeRecord);
             }
             while (cursor.moveToNext());
