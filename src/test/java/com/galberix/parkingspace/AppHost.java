@@ -11,10 +11,14 @@ import android.telephony.TelephonyManager;
 
 import com.galberix.parkingspace.data.LocationManager;
 import com.galberix.parkingspace.data.PurposeCache;
+import com.galberix.parkingspace.model.ItemInfo;
+import com.galberix.parkingspace.model.PurposeInfo;
+import com.galberix.parkingspace.net.ParkingApi;
 import com.galberix.parkingspace.fragment.DialogSelectRentFragment;
 import com.ixvinix.android.fragment.DialogSelectTimeFragment;
 import com.ixvinix.android.support.DeviceInfoManager;
 import com.ixvinix.android.support.JsonHttpClient;
+import com.ixvinix.model.GeoPoint;
 
 import org.json.JSONObject;
 
@@ -88,6 +92,18 @@ final class AppHost {
 				.put("user_id", "");
 		return new JsonHttpClient().requestJson("http://127.0.0.1:" + ParkingService.PORT + "/ws/publish" + kind,
 				new JSONObject().put("value", value)).getString("data");
+	}
+
+	/** An order on the rent purpose, placed through ParkingApi as PurposeDspActivity places it. */
+	static void ordered(String purposeId) {
+		PurposeInfo order = new PurposeInfo();
+		order.phone = "李四";
+		order.contact = "13900139000";
+		order.message = purposeId;
+		order.owner = new ItemInfo();
+		order.owner.location = new GeoPoint(31.230416, 121.473701);
+		if (!new ParkingApi().orderRent("", order).enabled)
+			throw new AssertionError("order refused");
 	}
 
 	static void idle() {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.galberix.parkingspace.data.ParkingDao;
 import com.galberix.parkingspace.model.PurposeRecord;
 import com.galberix.parkingspace.net.ParkingApi;
-import com.galberix.parkingspace.model.PurposeInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,16 +60,6 @@ public class MyListTest {
 		return record;
 	}
 
-	/** An order of this device on the purpose, placed the way PurposeDspActivity places it. */
-	private static void ordered(String purposeId) {
-		PurposeInfo order = new PurposeInfo();
-		order.phone = "李四";
-		order.contact = "13900139000";
-		order.message = purposeId;
-		order.owner = new com.galberix.parkingspace.model.ItemInfo();
-		order.owner.location = new com.ixvinix.model.GeoPoint(LAT, LON);
-		assertTrue(new ParkingApi().orderRent("", order).enabled);
-	}
 
 	/** Opens the row's menu with the menu icon and taps delete. */
 	private static void delete(View tab, int position) {
@@ -88,7 +77,7 @@ public class MyListTest {
 	@Test
 	public void myOrdersAndPurposesOpenAndDeleteThroughTheService() throws Exception {
 		String theirs = AppHost.publish("Rent", "860000000000999", LAT, LON, 100);
-		ordered(theirs);
+		AppHost.ordered(theirs);
 		dao.saveOrderPurpose(record(theirs, 1, "人民广场"));
 		String mine = AppHost.publish("Sale", AppHost.IMEI, LAT, LON, 200);
 		dao.savePurpose(record(mine, 3, "外滩"));
