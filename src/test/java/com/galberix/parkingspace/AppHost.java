@@ -14,6 +14,8 @@ import com.galberix.parkingspace.data.PurposeCache;
 import com.galberix.parkingspace.model.ItemInfo;
 import com.galberix.parkingspace.model.PurposeInfo;
 import com.galberix.parkingspace.net.ParkingApi;
+import com.galberix.parkingspace.net.PeriodicSyncTask;
+import com.ixvinix.android.async.MessageThread;
 import com.galberix.parkingspace.fragment.DialogSelectRentFragment;
 import com.ixvinix.android.fragment.DialogSelectTimeFragment;
 import com.ixvinix.android.support.DeviceInfoManager;
@@ -21,6 +23,7 @@ import com.ixvinix.android.support.JsonHttpClient;
 import com.ixvinix.model.GeoPoint;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -34,10 +37,12 @@ import webservice.ParkingService;
  * The device the tests run the app on: an IMEI, an SD card, GPS and network location on, the
  * service stand-in up, and the app's singletons fresh for each test.
  */
-final class AppHost {
+final class AppHost extends ExternalResource {
 	static final String IMEI = "860000000000001";
+	ParkingService service;
 
-	static ParkingService start() throws Exception {
+	@Override
+	protected void before() throws Exception {
 		for (Class<?> c : new Class<?>[] { LocationManager.class, DeviceInfoManager.class, PurposeCache.class,
 				DialogSelectRentFragment.class, DialogSelectTimeFragment.class }) {
 			java.lang.reflect.Field instance = c.getDeclaredField("instance");
@@ -49,9 +54,23 @@ final class AppHost {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		locationProviders(true, true);
 		DeviceInfoManager.getInstance(app);
-		ParkingService service = new ParkingService(ParkingService.PORT);
+		service = new ParkingService(ParkingService.PORT);
 		service.start();
-		return service;
+	}
+
+	/** Lets the app's worker threads of the test end and hand over what they send, then stops the service. */
+	@Override
+	protected void after() {
+		idleUntil(() -> {
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if ((thread instanceof MessageThread && !(thread instanceof PeriodicSyncTask))
+						|| thread.getClass().getPackage() == DeviceInfoManager.class.getPackage())
+					return false;
+			}
+			return true;
+		});
+		idle();
+		service.stop();
 	}
 
 	static void locationProviders(boolean gps, boolean network) {

@@ -20,8 +20,7 @@ import android.widget.EditText;
 
 import com.galberix.parkingspace.data.ParkingDao;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +31,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import webservice.ParkingService;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private ParkingService service;
+	@Rule
+	public final AppHost host = new AppHost();
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppHost.start();
-	}
-
-	@After
-	public void tearDown() {
-		service.stop();
-	}
 
 	private MainActivity launch() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,7 +48,7 @@ public class MainActivityTest {
 	public void firstLaunchShowsHomeHelpAndUpdateThatDownloadsTheRelease() throws Exception {
 		File release = File.createTempFile("release", ".apk");
 		Files.write(release.toPath(), new byte[5000]);
-		service.setRelease(release, 2, "2.0");
+		host.service.setRelease(release, 2, "2.0");
 		MainActivity main = launch();
 
 		assertEquals(UserOrderService.class.getName(),
@@ -93,7 +81,7 @@ public class MainActivityTest {
 	@Test
 	public void laterClosesThePromptAndNothingIsDownloaded() throws Exception {
 		File release = File.createTempFile("release", ".apk");
-		service.setRelease(release, 2, "2.0");
+		host.service.setRelease(release, 2, "2.0");
 		MainActivity main = launch();
 		shadowOf(main).getNextStartedActivity();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -105,11 +93,11 @@ public class MainActivityTest {
 
 	@Test
 	public void noPromptWithoutANewerReleaseOrWithoutTheService() throws Exception {
-		service.setRelease(File.createTempFile("release", ".apk"), 1, "1.0");
+		host.service.setRelease(File.createTempFile("release", ".apk"), 1, "1.0");
 		launch();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		service.stop();
+		host.service.stop();
 		launch();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}

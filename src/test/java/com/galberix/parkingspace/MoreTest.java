@@ -15,8 +15,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import org.json.JSONTokener;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +30,10 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import webservice.ParkingService;
-
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
-	private ParkingService service;
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppHost.start();
-	}
-
-	@After
-	public void tearDown() {
-		service.stop();
-	}
+	@Rule
+	public final AppHost host = new AppHost();
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
@@ -75,8 +63,8 @@ public class MoreTest {
 		((EditText) feedback.findViewById(R.id.txtMessage)).setText("希望能增加按小时出租的车位");
 		feedback.findViewById(R.id.btnSubmit).performClick();
 		AppHost.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("希望能增加按小时出租的车位", service.feedbacks().get(0).getString("message"));
-		assertEquals(AppHost.IMEI, service.feedbacks().get(0).getString("imei"));
+		assertEquals("希望能增加按小时出租的车位", host.service.feedbacks().get(0).getString("message"));
+		assertEquals(AppHost.IMEI, host.service.feedbacks().get(0).getString("imei"));
 
 		MoreAboutActivity about = Robolectric.buildActivity(MoreAboutActivity.class).setup().get();
 		String page = shadowOf((WebView) about.findViewById(R.id.wvLoading)).getLastLoadedUrl();
@@ -95,9 +83,9 @@ public class MoreTest {
 		message.setText(new String(new char[201]).replace('\0', '长'));
 		feedback.findViewById(R.id.btnSubmit).performClick();
 		assertEquals(2, ShadowToast.shownToastCount());
-		assertTrue(service.feedbacks().isEmpty());
+		assertTrue(host.service.feedbacks().isEmpty());
 
-		service.stop();
+		host.service.stop();
 		message.setText("一二三四五六七八九十");
 		feedback.findViewById(R.id.btnSubmit).performClick();
 		AppHost.idleUntil(() -> ShadowToast.shownToastCount() == 3);
@@ -136,7 +124,7 @@ public class MoreTest {
 
 		File release = File.createTempFile("release", ".apk");
 		Files.write(release.toPath(), new byte[3000]);
-		service.setRelease(release, 2, "2.0");
+		host.service.setRelease(release, 2, "2.0");
 		MoreCheckUpdateActivity newer = Robolectric.buildActivity(MoreCheckUpdateActivity.class).setup().get();
 		AppHost.idleUntil(() -> text(newer, R.id.labLastVersion).equals("2.0"));
 		assertEquals(View.VISIBLE, newer.findViewById(R.id.layUpdate).getVisibility());

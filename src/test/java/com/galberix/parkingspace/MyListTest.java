@@ -16,8 +16,8 @@ import com.galberix.parkingspace.data.ParkingDao;
 import com.galberix.parkingspace.model.PurposeRecord;
 import com.galberix.parkingspace.net.ParkingApi;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import webservice.ParkingService;
-
 @RunWith(RobolectricTestRunner.class)
 public class MyListTest {
 	private static final double LAT = 31.230416, LON = 121.473701;
-	private ParkingService service;
+	@Rule
+	public final AppHost host = new AppHost();
 	private ParkingDao dao;
 
 	@Before
-	public void setUp() throws Exception {
-		service = AppHost.start();
+	public void setUp() {
 		dao = new ParkingDao(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void tearDown() {
-		service.stop();
 	}
 
 	private static View tab(MyListActivity activity, int position) {
@@ -123,7 +116,7 @@ public class MyListTest {
 		delete(tab(activity, 1), 0);
 		AppHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("服务器处理失败", ShadowToast.getTextOfLatestToast());
-		service.stop();
+		host.service.stop();
 		delete(tab(activity, 1), 0);
 		AppHost.idleUntil(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());

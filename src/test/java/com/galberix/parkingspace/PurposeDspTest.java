@@ -18,8 +18,7 @@ import com.galberix.parkingspace.model.PurposeRecord;
 import com.galberix.parkingspace.net.ParkingApi;
 import com.ixvinix.util.item.ValueItem;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import webservice.ParkingService;
-
 @RunWith(RobolectricTestRunner.class)
 public class PurposeDspTest {
 	private static final double LAT = 31.230416, LON = 121.473701;
 	private static final String OWNER = "860000000000999";
-	private ParkingService service;
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppHost.start();
-	}
-
-	@After
-	public void tearDown() {
-		service.stop();
-	}
+	@Rule
+	public final AppHost host = new AppHost();
 
 	private static String text(android.app.Activity root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
@@ -174,7 +162,7 @@ public class PurposeDspTest {
 		AppHost.idleUntil(() -> "没有找到该意向".equals(ShadowToast.getTextOfLatestToast())
 				&& ShadowToast.shownToastCount() == 2);
 
-		service.stop();
+		host.service.stop();
 		order(detail, "李四", "13900139000", "10");
 		AppHost.idleUntil(() -> ShadowToast.shownToastCount() == 3);
 		assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());

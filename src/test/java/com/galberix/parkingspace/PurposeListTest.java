@@ -15,30 +15,18 @@ import android.widget.TextView;
 import com.galberix.parkingspace.data.LocationManager;
 import com.galberix.parkingspace.fragment.DummySectionFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import webservice.ParkingService;
-
 @RunWith(RobolectricTestRunner.class)
 public class PurposeListTest {
 	private static final double LAT = 31.230416, LON = 121.473701;
-	private ParkingService service;
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppHost.start();
-	}
-
-	@After
-	public void tearDown() {
-		service.stop();
-	}
+	@Rule
+	public final AppHost host = new AppHost();
 
 	private static ListView list(PurposeListActivity activity, int position) {
 		DummySectionFragment section = (DummySectionFragment) activity.getSupportFragmentManager()
@@ -180,7 +168,7 @@ public class PurposeListTest {
 
 	@Test
 	public void withoutTheServiceTheNoServerToastShows() {
-		service.stop();
+		host.service.stop();
 		PurposeListActivity activity = located();
 		AppHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("无法连接服务器", ShadowToast.getTextOfLatestToast());

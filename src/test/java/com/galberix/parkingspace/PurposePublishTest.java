@@ -25,8 +25,7 @@ import com.galberix.parkingspace.model.PurposeRecord;
 import com.galberix.parkingspace.net.ParkingApi;
 import com.ixvinix.util.item.RefItem;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import webservice.ParkingService;
-
 @RunWith(RobolectricTestRunner.class)
 public class PurposePublishTest {
 	private static final double LAT = 31.230416, LON = 121.473701;
-	private ParkingService service;
+	@Rule
+	public final AppHost host = new AppHost();
 
 	/** The device's contacts: 王五, whose first number is not a mobile one. */
 	public static class Contacts extends ContentProvider {
@@ -83,16 +81,6 @@ public class PurposePublishTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
-	}
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppHost.start();
-	}
-
-	@After
-	public void tearDown() {
-		service.stop();
 	}
 
 	private static PurposePublishActivity open(int type) {
@@ -243,7 +231,7 @@ public class PurposePublishTest {
 	public void withoutTheServiceTheNoServerToastShowsAndTheLoadingDialogGoes() {
 		PurposePublishActivity activity = open(3);
 		AppHost.fix(LAT, LON);
-		service.stop();
+		host.service.stop();
 		set(activity, R.id.txtPrice, "100");
 		fillContact(activity);
 		submit(activity);

@@ -14,8 +14,7 @@ import android.widget.TextView;
 import com.galberix.parkingspace.data.ParkingDao;
 import com.galberix.parkingspace.net.PeriodicSyncTask;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
-import webservice.ParkingService;
-
 @RunWith(RobolectricTestRunner.class)
 public class UserOrderServiceTest {
 	private static final double LAT = 31.230416, LON = 121.473701;
-	private ParkingService service;
+	@Rule
+	public final AppHost host = new AppHost();
 	private final NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
 			.getSystemService(Context.NOTIFICATION_SERVICE);
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppHost.start();
-	}
-
-	@After
-	public void tearDown() {
-		service.stop();
-	}
 
 	/** Creates the service and cuts its sync thread's first sleep short, as the code allows. */
 	private static ServiceController<UserOrderService> startAndSync() {
@@ -97,7 +85,7 @@ public class UserOrderServiceTest {
 		startAndSync();
 		Thread.sleep(500);
 		AppHost.idle();
-		service.stop();
+		host.service.stop();
 		startAndSync();
 		Thread.sleep(500);
 		AppHost.idle();
