@@ -152,6 +152,15 @@ public class PurposeListTest {
 		AppHost.idleUntil(picker::isFinishing);
 		assertEquals(LocationSelectActivity.resultCode, shadowOf(picker).getResultCode());
 		assertEquals("上海市浦东新区陆家嘴环路1000号", LocationManager.getInstance().getAddress().formatAddress);
+
+		LocationSelectActivity search = Robolectric.buildActivity(LocationSelectActivity.class).setup().get();
+		AppHost.idle();
+		android.view.Menu menu = new android.widget.PopupMenu(search, search.findViewById(R.id.map)).getMenu();
+		search.onCreateOptionsMenu(menu);
+		((android.widget.SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("外滩", true);
+		ListView results = (ListView) search.findViewById(R.id.lvShow);
+		AppHost.idleUntil(() -> results.getCount() == 1 && results.getFooterViewsCount() == 0);
+		assertEquals("外滩停车场", ((java.util.Map) results.getItemAtPosition(0)).get("title"));
 	}
 
 	@Test
