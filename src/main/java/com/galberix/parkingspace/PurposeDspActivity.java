@@ -15,10 +15,12 @@ import com.galberix.parkingspace.data.OrderRepository;
 import com.galberix.parkingspace.data.PurposeCache;
 import com.galberix.parkingspace.fragment.PurposeInfoFragment;
 import com.galberix.parkingspace.model.BaseInfo;
+import com.galberix.parkingspace.model.PayMode;
 import com.galberix.parkingspace.model.PurposeInfo;
 import com.galberix.parkingspace.model.PurposeKind;
 import com.galberix.parkingspace.model.RentDetail;
 import com.galberix.parkingspace.model.RentInfo;
+import com.galberix.parkingspace.model.RentPeriod;
 import com.galberix.parkingspace.model.SellInfo;
 import com.galberix.parkingspace.net.DeleteRequestTask;
 import com.galberix.parkingspace.net.FeedbackQueryTask;
@@ -76,8 +78,14 @@ public class PurposeDspActivity extends FragmentActivity implements ResultListen
 		((EditText) findViewById(R.id.txtRemark)).setText(FormatUtils.fallback);
 	}
 
-	private String timeRange(ClockTime begin, ClockTime end) {
-		return "每天" + begin.toHourMinute() + " ~ " + end.toHourMinute();
+	/**
+	 * The rows of a rent or lease: the daily time window, the pay mode and the rent period.
+	 */
+	private void putRentRows(Map<String, Object> info, ClockTime begin, ClockTime end,
+			PayMode payMode, RentPeriod rentPeriod) {
+		info.put("time", "每天" + begin.toHourMinute() + " ~ " + end.toHourMinute());
+		info.put("pay", payMode);
+		info.put("rent", rentPeriod);
 	}
 
 	/**
@@ -97,15 +105,11 @@ public class PurposeDspActivity extends FragmentActivity implements ResultListen
 		switch (purposeType) {
 		case 1:
 			RentDetail rent = (RentDetail) purposeDetail;
-			info.put("time", timeRange(rent.beginTime, rent.endTime));
-			info.put("pay", rent.payMode);
-			info.put("rent", rent.rentPeriod);
+			putRentRows(info, rent.beginTime, rent.endTime, rent.payMode, rent.rentPeriod);
 			break;
 		case 2:
 			RentInfo lease = (RentInfo) purposeDetail;
-			info.put("time", timeRange(lease.beginTime, lease.endTime));
-			info.put("pay", lease.payMode);
-			info.put("rent", lease.rentPeriod);
+			putRentRows(info, lease.beginTime, lease.endTime, lease.payMode, lease.rentPeriod);
 			break;
 		case 3:
 			info.put("pay", ((SellInfo) purposeDetail).payMode);
