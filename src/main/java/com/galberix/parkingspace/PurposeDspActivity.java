@@ -89,7 +89,8 @@ public class PurposeDspActivity extends FragmentActivity implements ResultListen
 	}
 
 	/**
-	 * Shows the fields that apply to the kind and the place, then loads the orders.
+	 * Shows the fields that apply to the kind and the place, then loads the orders; only then can
+	 * the order form be opened.
 	 */
 	private void showPurpose() {
 		setTitle(PurposeKind.typeName(purposeType));
@@ -120,6 +121,7 @@ public class PurposeDspActivity extends FragmentActivity implements ResultListen
 		((LocationShowFragment) getSupportFragmentManager().findFragmentById(
 				R.id.fragLocation)).showLocation(purposeDetail.owner);
 		getSupportFragmentManager().beginTransaction().add(R.id.layOrders, purposeList).commit();
+		findViewById(R.id.btnOrder).setOnClickListener(this);
 	}
 
 	/**
@@ -153,7 +155,6 @@ public class PurposeDspActivity extends FragmentActivity implements ResultListen
 				R.layout.cmp_listview_poi_loading, R.layout.cmp_listview_poi_nodata,
 				getResources().getString(R.string.text_loading),
 				getResources().getString(R.string.text_ondata), this);
-		findViewById(R.id.btnOrder).setOnClickListener(this);
 		findViewById(R.id.btnSubmit).setOnClickListener(this);
 
 		Bundle bd = getIntent().getExtras();

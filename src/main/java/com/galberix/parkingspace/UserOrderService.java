@@ -101,7 +101,7 @@ public class UserOrderService extends Service implements ResultListener{
 
 
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-            pendingIntent, 0);
+            pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Notification notification = new Notification.Builder(this)

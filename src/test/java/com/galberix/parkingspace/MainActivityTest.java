@@ -61,6 +61,8 @@ public class MainActivityTest {
 				main.titleBar.getLayoutParams().height, 2);
 
 		ViewGroup links = (ViewGroup) main.linksLayout;
+		assertTrue(main.searchBar.getBottom() <= links.getTop());
+		assertTrue(links.getChildAt(3).getBottom() <= links.getHeight());
 		Class<?>[] targets = { PurposeListActivity.class, PublishActivity.class, MyListActivity.class,
 				MoreActivity.class };
 		for (int i = 0; i < targets.length; i++) {

@@ -150,9 +150,11 @@ public class PurposeDspTest {
 
 	@Test
 	public void anUnknownPurposeARejectedOrderAndNoServiceShowTheirMessages() throws Exception {
-		byUid("404", 2);
+		PurposeDspActivity unknown = byUid("404", 2);
 		AppHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("没有找到该意向", ShadowToast.getTextOfLatestToast());
+		unknown.findViewById(R.id.btnOrder).performClick();
+		assertEquals(0, unknown.viewFlipper.getDisplayedChild());
 
 		String id = AppHost.publish("Lease", OWNER, LAT, LON, 100);
 		PurposeDspActivity detail = byUid(id, 2);

@@ -88,9 +88,12 @@ public class PurposeListTest {
 
 	@Test
 	public void relocateAndRangeOpenTheirScreensAndTheTabsReloadOnReturn() throws Exception {
+		for (int i = 0; i < 12; i++) {
+			AppHost.publish("Rent", "860000000000999", LAT, LON, 100 * (i + 1));
+			AppHost.publish("Rent", "860000000000999", 39.908722, 116.397499, 40000);
+		}
 		PurposeListActivity activity = located();
-		AppHost.idleUntil(() -> list(activity, 0).getAdapter().getCount() == 0
-				&& ((View) list(activity, 0).getParent()).findViewById(R.id.lyNodata).isShown());
+		AppHost.idleUntil(() -> list(activity, 0).getAdapter().getCount() == 12);
 		View tab = (View) list(activity, 0).getParent().getParent();
 		tab.findViewById(R.id.btnLocate).performClick();
 		Intent relocate = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -99,11 +102,15 @@ public class PurposeListTest {
 		Intent range = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(SettingActivity.class.getName(), range.getComponent().getClassName());
 
-		AppHost.publish("Rent", "860000000000999", 39.908722, 116.397499, 100);
 		LocationManager.getInstance().getAddress().point.latitude = 39.908722;
 		LocationManager.getInstance().getAddress().point.longitude = 116.397499;
 		shadowOf(activity).receiveResult(relocate, LocationSelectActivity.resultCode, new Intent());
-		AppHost.idleUntil(() -> list(activity, 0).getAdapter().getCount() == 1);
+		AppHost.idleUntil(() -> list(activity, 0).getAdapter().getCount() == 12
+				&& list(activity, 0).getFooterViewsCount() == 0);
+		list(activity, 0).performItemClick(null, 0, 0);
+		PurposeDspActivity row = Robolectric.buildActivity(PurposeDspActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertEquals("起价  400.00元", ((TextView) row.findViewById(R.id.labPrice)).getText().toString());
 	}
 
 	@Test

@@ -34,13 +34,15 @@ public class UserOrderServiceTest {
 	private final NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
 			.getSystemService(Context.NOTIFICATION_SERVICE);
 
+	private Thread sync;
+
 	/** Creates the service and cuts its sync thread's first sleep short, as the code allows. */
-	private static ServiceController<UserOrderService> startAndSync() {
+	private ServiceController<UserOrderService> startAndSync() {
 		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		ServiceController<UserOrderService> controller = Robolectric.buildService(UserOrderService.class).create();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread instanceof PeriodicSyncTask && !before.contains(thread))
-				thread.interrupt();
+				(sync = thread).interrupt();
 		}
 		return controller;
 	}
@@ -51,11 +53,14 @@ public class UserOrderServiceTest {
 	}
 
 	@Test
-	public void anOrderOfMyPurposeIsNotifiedAndOpensIt() throws Exception {
-		String mine = AppHost.publish("Rent", AppHost.IMEI, LAT, LON, 30000);
-		AppHost.ordered(mine);
+	public void eachOrderOfMyPurposesIsNotifiedAndOpensItsPurpose() throws Exception {
+		AppHost.ordered(AppHost.publish("Rent", AppHost.IMEI, LAT, LON, 30000));
+		AppHost.ordered(AppHost.publish("Rent", AppHost.IMEI, LAT, LON, 40000));
 		ServiceController<UserOrderService> controller = startAndSync();
 		AppHost.idleUntil(() -> shown() != null);
+		Notification first = shown();
+		sync.interrupt();
+		AppHost.idleUntil(() -> shown() != first);
 		Notification notification = shown();
 		assertEquals("李四预订了你的车位", shadowOf(notification).getContentText().toString());
 		assertEquals(0, notification.defaults & Notification.DEFAULT_VIBRATE);
@@ -64,7 +69,7 @@ public class UserOrderServiceTest {
 
 		PurposeDspActivity detail = Robolectric.buildActivity(PurposeDspActivity.class, open).setup().get();
 		AppHost.idleUntil(() -> ((TextView) detail.findViewById(R.id.labPrice)).getText().length() > 0);
-		assertEquals("起价  300.00元", ((TextView) detail.findViewById(R.id.labPrice)).getText().toString());
+		assertEquals("起价  400.00元", ((TextView) detail.findViewById(R.id.labPrice)).getText().toString());
 
 		controller.destroy();
 		assertNull(shown());

@@ -131,13 +131,16 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 	}
 	
 	/**
-	 * Skipped while a page is loading. The footer is re-added because onSuccess removes it once
-	 * the last page arrives.
+	 * Skipped while a page is loading. The footer is re-added if onSuccess removed it once the
+	 * last page arrived; the section's cached records go with the rows.
 	 */
 	public void Reload(){
 		if(!this.loading){
-			this.listView.addFooterView(this.footerView);
+			if(this.footerView.getParent()==null)
+				this.listView.addFooterView(this.footerView);
 			this.items.clear();
+			this.clearCache();
+			this.reachedEnd = false;
 			this.adapter.notifyDataSetChanged();
 			this.pageIndex = 0;
 			this.loadNextPage();
@@ -361,20 +364,7 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 		// stay matched with their cached records.
 		if(this.items.size() == 0){
 			this.listView.addFooterView(footerView);
-			switch(this.sectionNumber){
-			case 1:
-				PurposeCache.getInstance().rentPurposes.clear();
-				break;
-			case 2:
-				PurposeCache.getInstance().sellPurposes.clear();
-				break;
-			case 3:
-				PurposeCache.getInstance().rentOrders.clear();
-				break;
-			case 4:
-				PurposeCache.getInstance().sellOrders.clear();
-				break;
-			}
+			this.clearCache();
 		}
 		adapter = new HtmlListAdapter(this.getActivity().getApplicationContext(),
 				items,
@@ -395,6 +385,23 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 		return rootView;
 	}
 	
+	private void clearCache(){
+		switch(this.sectionNumber){
+		case 1:
+			PurposeCache.getInstance().rentPurposes.clear();
+			break;
+		case 2:
+			PurposeCache.getInstance().sellPurposes.clear();
+			break;
+		case 3:
+			PurposeCache.getInstance().rentOrders.clear();
+			break;
+		case 4:
+			PurposeCache.getInstance().sellOrders.clear();
+			break;
+		}
+	}
+
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent(); 
