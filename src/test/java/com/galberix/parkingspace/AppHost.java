@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
+import com.amap.api.location.LocationManagerProxy;
 import com.galberix.parkingspace.data.LocationManager;
 import com.galberix.parkingspace.data.PurposeCache;
 import com.galberix.parkingspace.model.ItemInfo;
@@ -44,7 +45,7 @@ final class AppHost extends ExternalResource {
 	@Override
 	protected void before() throws Exception {
 		for (Class<?> c : new Class<?>[] { LocationManager.class, DeviceInfoManager.class, PurposeCache.class,
-				DialogSelectRentFragment.class, DialogSelectTimeFragment.class }) {
+				DialogSelectRentFragment.class, DialogSelectTimeFragment.class, LocationManagerProxy.class }) {
 			java.lang.reflect.Field instance = c.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);

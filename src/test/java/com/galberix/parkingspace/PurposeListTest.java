@@ -153,8 +153,8 @@ public class PurposeListTest {
 		AppHost.fix(31.239703, 121.499763);
 		View map = picker.findViewById(R.id.map);
 		long t = android.os.SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP,
-				map.getWidth() / 2f, map.getHeight() / 2f, 0));
+		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP })
+			map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, map.getWidth() / 2f, map.getHeight() / 2f, 0));
 		picker.findViewById(R.id.btnSelectPosition).performClick();
 		AppHost.idleUntil(picker::isFinishing);
 		assertEquals(LocationSelectActivity.resultCode, shadowOf(picker).getResultCode());
@@ -168,6 +168,8 @@ public class PurposeListTest {
 		ListView results = (ListView) search.findViewById(R.id.lvShow);
 		AppHost.idleUntil(() -> results.getCount() == 1 && results.getFooterViewsCount() == 0);
 		assertEquals("外滩停车场", ((java.util.Map) results.getItemAtPosition(0)).get("title"));
+		((android.widget.SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("火星基地", true);
+		AppHost.idleUntil(() -> results.getCount() == 0 && search.findViewById(R.id.flNodata).isShown());
 	}
 
 	@Test

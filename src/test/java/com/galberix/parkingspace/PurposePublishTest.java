@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +140,9 @@ public class PurposePublishTest {
 		assertEquals(LocationSelectActivity.class.getName(), select.getComponent().getClassName());
 		com.galberix.parkingspace.data.LocationManager.getInstance().getAddress().formatAddress = "上海市黄浦区人民大道121号";
 		shadowOf(activity).receiveResult(select, LocationSelectActivity.resultCode, new Intent());
+		assertEquals("上海市-上海市黄浦区人民大道121号", text(activity, R.id.labLocation));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		AppHost.fix(31.239703, 121.499763);
 		assertEquals("上海市-上海市黄浦区人民大道121号", text(activity, R.id.labLocation));
 
 		pickTime(activity, R.id.txtTDS, 7, 5);

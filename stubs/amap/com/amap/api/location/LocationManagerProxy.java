@@ -1,5 +1,6 @@
 // Stand-in for the AMap location SDK (device part): hands requests on to the platform's
 // android.location.LocationManager (GPS and network providers) and passes each fix on as an AMapLocation.
+// getInstance hands back one shared proxy until destory().
 package com.amap.api.location;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import java.util.Map;
 
 public class LocationManagerProxy {
 
+	private static LocationManagerProxy instance = null;
 	private final LocationManager platform;
 	private final Map<AMapLocationListener, LocationListener> forwarders = new HashMap<AMapLocationListener, LocationListener>();
 
@@ -20,7 +22,10 @@ public class LocationManagerProxy {
 	}
 
 	public static LocationManagerProxy getInstance(Context context) {
-		return new LocationManagerProxy(context);
+		if (instance == null) {
+			instance = new LocationManagerProxy(context);
+		}
+		return instance;
 	}
 
 	public void requestLocationUpdates(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
@@ -47,5 +52,6 @@ public class LocationManagerProxy {
 			platform.removeUpdates(forwarder);
 		}
 		forwarders.clear();
+		instance = null;
 	}
 }

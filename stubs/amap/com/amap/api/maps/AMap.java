@@ -3,6 +3,7 @@
 package com.amap.api.maps;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -64,7 +65,8 @@ public class AMap implements Marker.InfoWindowHost {
 			view.removeView(infoWindow);
 		}
 		infoWindow = window;
-		view.addView(window);
+		view.addView(window, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	public static class CameraPosition {

@@ -1,6 +1,6 @@
 // Stand-in for the AMap search server's keyword search: the places of Places whose name holds the
-// keyword, a page of the query's page size at its page number (counted from 0); no match at all
-// answers a non-zero rCode.
+// keyword, a page of the query's page size at its page number (counted from 0), answered with
+// rCode 0 (success) even when the page is empty.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -29,7 +29,6 @@ public class PoiSearch {
 				found.add(new PoiItem(place[0], Places.pointOf(place)));
 			}
 		}
-		final int rCode = found.isEmpty() ? 1 : 0;
 		int from = Math.min(found.size(), query.pageNum * query.pageSize);
 		int to = Math.min(found.size(), from + query.pageSize);
 		final PoiResult result = new PoiResult(query, new ArrayList<PoiItem>(found.subList(from, to)));
@@ -37,7 +36,7 @@ public class PoiSearch {
 			@Override
 			public void run() {
 				if (listener != null) {
-					listener.onPoiSearched(result, rCode);
+					listener.onPoiSearched(result, 0);
 				}
 			}
 		});
