@@ -30,7 +30,7 @@ public class FormatUtils {
 	public static String maskMiddle(String userName) {
 		// Names of six characters or fewer yield the shared fallback value.
 		return (userName.length() > 6) ? new StringBuilder().append(userName.substring(0, 3)).append("***")
-				.append(userName.substring(userName.length() - 4, userName.length() - 1)).toString() : fallback;
+				.append(userName.substring(userName.length() - 3)).toString() : fallback;
 	}
 
 	//按显示宽度截断，超长时以省略号结尾

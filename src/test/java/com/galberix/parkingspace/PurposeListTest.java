@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class PurposeListTest {
 		assertEquals("距离111米", ((TextView) mine.findViewById(R.id.labRange)).getText().toString());
 		assertTrue(((TextView) mine.findViewById(R.id.labMessage)).getText().toString().contains("起价为300.00元"));
 		View theirs = rents.getAdapter().getView(1, null, rents);
-		assertEquals("860***099", ((TextView) theirs.findViewById(R.id.labUser)).getText().toString());
+		assertEquals("860***999", ((TextView) theirs.findViewById(R.id.labUser)).getText().toString());
 		assertEquals("距离1.00公里", ((TextView) theirs.findViewById(R.id.labRange)).getText().toString());
 
 		AppHost.idleUntil(() -> list(activity, 1).getAdapter().getCount() == 1);
@@ -111,6 +112,29 @@ public class PurposeListTest {
 		PurposeDspActivity row = Robolectric.buildActivity(PurposeDspActivity.class,
 				shadowOf(activity).getNextStartedActivity()).setup().get();
 		assertEquals("起价  400.00元", ((TextView) row.findViewById(R.id.labPrice)).getText().toString());
+	}
+
+	@Test
+	public void aReloadWhoseLastPageComesWithTheFooterOutOfViewEndsWithoutIt() throws Exception {
+		for (int i = 0; i < 12; i++)
+			AppHost.publish("Rent", "860000000000999", LAT, LON, 100 * (i + 1));
+		PurposeListActivity activity = located();
+		ListView rents = list(activity, 0);
+		AppHost.idleUntil(() -> rents.getAdapter().getCount() == 12 && rents.getFooterViewsCount() == 0);
+		for (int reload = 0; reload < 2; reload++) {
+			((View) rents.getParent().getParent()).findViewById(R.id.btnRange).performClick();
+			shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+					LocationSelectActivity.resultCode, new Intent());
+			assertEquals(1, rents.getFooterViewsCount());
+			Thread.sleep(500);
+			rents.layout(0, 0, 320, 200);
+			// page 1 is asked for; page 0 comes in, then the list goes back to the top before page 1 does
+			while (rents.getAdapter().getCount() < 11)
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			rents.setSelection(0);
+			rents.layout(0, 0, 320, 100);
+			AppHost.idleUntil(() -> rents.getAdapter().getCount() == 12 && rents.getFooterViewsCount() == 0);
+		}
 	}
 
 	@Test

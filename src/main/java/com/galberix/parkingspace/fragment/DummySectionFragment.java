@@ -136,7 +136,7 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 	 */
 	public void Reload(){
 		if(!this.loading){
-			if(this.footerView.getParent()==null)
+			if(this.listView.getFooterViewsCount()==0)
 				this.listView.addFooterView(this.footerView);
 			this.items.clear();
 			this.clearCache();
@@ -294,8 +294,8 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 			// A short page ends paging, for example 7 < 10.
 			if(count<this.pageSize)
 				this.reachedEnd = true;
-			// The footer is removed only while it is attached to this list.
-			if(this.footerView.getParent()==this.listView){
+			// The footer is removed only while this list holds it.
+			if(this.listView.getFooterViewsCount()>0){
 				if(count<this.pageSize)
 					this.listView.removeFooterView(this.footerView);
 			}
