@@ -32,8 +32,6 @@ public class ParkingService {
 	public static final int PORT = 18573;
 	/** The purpose kinds in the app's type order: 1 rent, 2 lease, 3 sale, 4 buy. */
 	static final List<String> KINDS = Arrays.asList("Rent", "Lease", "Sale", "Buy");
-	static final List<String> PAY_TYPES = Arrays.asList("Pay", "Auction");
-	static final List<String> RENT_TYPES = Arrays.asList("Day", "Month", "Year");
 
 	private final HttpServer server;
 	private final Map<String, List<JSONObject>> purposes = new HashMap<String, List<JSONObject>>();
@@ -177,17 +175,10 @@ public class ParkingService {
 	private byte[] publish(String kind, JSONObject purpose) throws JSONException {
 		purpose.put("id", String.valueOf(++lastId));
 		purpose.put("create_time", System.currentTimeMillis());
-		purpose.put("pay_type", code(PAY_TYPES, purpose.opt("pay_type")));
-		purpose.put("rent_type", code(RENT_TYPES, purpose.opt("rent_type")));
 		purpose.put("max_order_id", "");
 		purpose.put("max_number", 0);
 		purposes.get(kind).add(purpose);
 		return ok(purpose.getString("id"));
-	}
-
-	/** The enum names JSONObject writes become the codes PayMode and RentPeriod read, from 1. */
-	private static int code(List<String> names, Object value) {
-		return value instanceof Number ? ((Number) value).intValue() : names.indexOf(String.valueOf(value)) + 1;
 	}
 
 	private byte[] list(String kind, JSONObject request) throws JSONException {

@@ -439,6 +439,7 @@ public class LocationSelectActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dismissProgress();
 		mapView.onDestroy();
 	}
 }

@@ -56,11 +56,9 @@ public class MoreFeedbackActivity extends Activity implements View.OnClickListen
 			// The feedback text must be 10 to 200 characters long. Otherwise a toast appears and
 			// nothing is sent.
 			if (message.length() > 200 || message.length() < 10) {
-				// Toast takes LENGTH_SHORT or LENGTH_LONG, and 5000 is treated as one of those
-				// rather than as milliseconds.
 				Toast.makeText(this,
 						getResources().getString(R.string.err_message_feedback),
-						5000).show();
+						Toast.LENGTH_LONG).show();
 				break;
 			}
 			// 发送反馈
@@ -80,7 +78,7 @@ public class MoreFeedbackActivity extends Activity implements View.OnClickListen
 	public void onSuccess(BaseItem result) {
 		Toast.makeText(
 				this,
-				getResources().getString(R.string.message_submit_success), 5000)
+				getResources().getString(R.string.message_submit_success), Toast.LENGTH_LONG)
 				.show();
 	}
 
@@ -95,7 +93,7 @@ public class MoreFeedbackActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onPartial(BaseItem result) {
 		Toast.makeText(this,
-				getResources().getString(R.string.message_serverfail), 5000)
+				getResources().getString(R.string.message_serverfail), Toast.LENGTH_LONG)
 				.show();
 	}
 
@@ -105,6 +103,6 @@ public class MoreFeedbackActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onEmpty() {
 		Toast.makeText(this,
-				getResources().getString(R.string.message_nonet), 5000).show();
+				getResources().getString(R.string.message_nonet), Toast.LENGTH_LONG).show();
 	}
 }

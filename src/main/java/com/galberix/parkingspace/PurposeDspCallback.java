@@ -26,7 +26,7 @@ class PurposeDspCallback implements ResultListener {
         activity.purposeList.finishLoading();
 
         String message = activity.getResources().getString(R.string.message_noserver);
-        Toast.makeText(activity, message, 5000).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -57,7 +57,7 @@ class PurposeDspCallback implements ResultListener {
     @Override
     public void onPartial(BaseItem result) {
         activity.purposeList.finishLoading();
-        Toast.makeText(activity, result.label, 5000).show();
+        Toast.makeText(activity, result.label, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -145,9 +145,9 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
 
         EditText txtPrice = (EditText) findViewById(R.id.txtPrice);
 
-        // Only emptiness is checked here. Text that is not an integer still reaches
-        // Integer.parseInt in the submit methods and throws NumberFormatException.
-        if (txtPrice.getText().toString().isEmpty()) {
+        // A whole number of at most nine digits, so Integer.parseInt in the submit methods can read
+        // it.
+        if (!txtPrice.getText().toString().matches("\\d{1,9}")) {
 
             Toast.makeText(this, getResources().getString(R.string.err_price), Toast.LENGTH_LONG)
                 .show();
@@ -175,14 +175,11 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
 
     }
 
-    /**
-     * 5000 is neither LENGTH_SHORT nor LENGTH_LONG.
-     */
     @SuppressLint("ShowToast")
     @Override
     public void onEmpty() {
         loadingDialog.dismiss();
-        Toast.makeText(this, getResources().getString(R.string.message_noserver), 5000).show();
+        Toast.makeText(this, getResources().getString(R.string.message_noserver), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -193,7 +190,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
 
         EditText txtRange = (EditText) findViewById(R.id.txtRange);
 
-        if (txtRange.getText().toString().isEmpty()) {
+        if (!txtRange.getText().toString().matches("\\d{1,9}")) {
 
             Toast.makeText(this, getResources().getString(R.string.err_range), Toast.LENGTH_LONG)
                 .show();
@@ -321,7 +318,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
     @Override
     public void onPartial(BaseItem rstInfo) {
         loadingDialog.dismiss();
-        Toast.makeText(this, rstInfo.label, 5000).show();
+        Toast.makeText(this, rstInfo.label, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -374,14 +371,13 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
 
         EditText txtRange = (EditText) findViewById(R.id.txtRange);
 
-        if (txtRange.getText().toString().isEmpty()) {
+        if (!txtRange.getText().toString().matches("\\d{1,9}")) {
 
             Toast.makeText(this, getResources().getString(R.string.err_range), Toast.LENGTH_LONG)
                 .show();
             return;
         } else {
 
-            // This throws NumberFormatException if the range text is not an integer.
             rentInfo.days = Integer.parseInt(txtRange.getText().toString());
             rentInfo.price =
                 Integer.parseInt(((EditText) findViewById(R.id.txtPrice)).getText().toString()) * 100;

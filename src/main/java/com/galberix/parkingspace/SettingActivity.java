@@ -24,20 +24,20 @@ public class SettingActivity extends Activity implements CompoundButton.OnChecke
     }
 
     /**
-     * Back is blocked until the range field holds text, and the value is saved before leaving.
+     * Back is blocked until the range field holds a whole number, and the value is saved before
+     * leaving.
      */
     @Override
     public void onBackPressed() {
 
         EditText rangeView = (EditText)this.findViewById(R.id.txtRange);
         
-        if(rangeView.getText().length()>0){
-            // Only emptiness is checked. Non-numeric or overflowing text throws
-            // NumberFormatException here.
+        // At most nine digits, so the value always parses as an int.
+        if(rangeView.getText().toString().matches("\\d{1,9}")){
             settingsStore.setRange(Integer.parseInt(rangeView.getText().toString()));
             super.onBackPressed();
         }else{
-            Toast.makeText(this, "请输入正确的范围值", 5000).show();
+            Toast.makeText(this, "请输入正确的范围值", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -29,6 +29,8 @@ public class UserOrderService extends Service implements ResultListener{
     private NotificationManager notificationManager = null;
     
     private int vibrateEnabled = 0;
+
+    private PeriodicSyncTask syncTask = null;
     
 
     @Override
@@ -52,7 +54,7 @@ public class UserOrderService extends Service implements ResultListener{
         // after the service is recreated.
         vibrateEnabled   = settingsStore.getNotificationVibrate();
         
-        PeriodicSyncTask syncTask = new PeriodicSyncTask(new MessageHandler(this));
+        syncTask = new PeriodicSyncTask(new MessageHandler(this));
         
         syncTask.start();
 
@@ -60,6 +62,9 @@ public class UserOrderService extends Service implements ResultListener{
 
     @Override
     public void onDestroy() {
+
+        // Interrupting ends the sync loop.
+        syncTask.interrupt();
 
         // The string resource id doubles as the notification id, and it matches the id used in
         // notify().
@@ -79,10 +84,11 @@ public class UserOrderService extends Service implements ResultListener{
     
     /**
      * Only rank 1 gets a target intent. Its note has the form "uid|type", so "42|3" opens
-     * PurposeDspActivity with uid "42" and type 3. Any other rank leaves the intent null.
+     * PurposeDspActivity with uid "42" and type 3. Any other rank keeps an empty intent, so its
+     * notification opens nothing.
      */
     private void showNotification(KeyValue pend) {
-        Intent pendingIntent = null;
+        Intent pendingIntent = new Intent();
 
         switch(pend.rank){
             case 1:

@@ -38,12 +38,12 @@ public class FormatUtils {
 	public static String truncate(String string, int newLen) {
 		if (string.length() > newLen) {
 			int end = newLen * 2;
-			byte[] bytes = string.getBytes();
+			char[] chars = string.toCharArray();
 			int count = 0;
-			for (int i = 0; i < bytes.length && end > 0; i++) {
+			for (int i = 0; i < chars.length && end > 0; i++) {
 
-				// 非中文系统，中文将被替换为?
-				if(63 == bytes[i]) {
+				// 按字符计数，非ASCII字符（如中文）占两个宽度
+				if(chars[i] > 127) {
 					end--; // 汉字占两个个字节
 				}
 

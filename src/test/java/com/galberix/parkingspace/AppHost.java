@@ -100,14 +100,19 @@ final class AppHost extends ExternalResource {
 	 */
 	static String publish(String kind, String imei, double latitude, double longitude, int price)
 			throws Exception {
+		return publish(kind, imei, latitude, longitude, price, "人民大道" + price + "号");
+	}
+
+	static String publish(String kind, String imei, double latitude, double longitude, int price, String address)
+			throws Exception {
 		JSONObject time = new JSONObject().put("hour", 8).put("minute", 0).put("second", 0);
-		JSONObject space = new JSONObject().put("address", "人民大道" + price + "号").put("province", "上海市")
+		JSONObject space = new JSONObject().put("address", address).put("province", "上海市")
 				.put("city", "上海市").put("zone", "").put("zone_code", 0).put("title", "人民广场").put("size", 0)
 				.put("locate", new JSONObject().put("latitude", Math.round(latitude * 1E6))
 						.put("longitude", Math.round(longitude * 1E6)));
 		JSONObject value = new JSONObject().put("closed", 0).put("contact_name", "张三")
 				.put("contact_number", "13800138000").put("id", "").put("imei", imei).put("onsale", 0)
-				.put("pay_type", "Pay").put("price", price).put("rent_type", "Month").put("radius", 500)
+				.put("pay_type", 1).put("price", price).put("rent_type", 2).put("radius", 500)
 				.put("space", space).put("tod_start", time).put("tod_end", new JSONObject(time.toString()).put("hour", 20))
 				.put("user_id", "");
 		return new JsonHttpClient().requestJson("http://127.0.0.1:" + ParkingService.PORT + "/ws/publish" + kind,

@@ -14,6 +14,9 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.galberix.parkingspace.data.ParkingDao;
+import com.galberix.parkingspace.data.ParkingDbHelper;
+
 import org.json.JSONTokener;
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,6 +104,11 @@ public class MoreTest {
 		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertEquals(View.INVISIBLE, friend.findViewById(R.id.loadingweb).getVisibility());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:18573/util/recomapp.html"));
+		assertEquals("http://127.0.0.1:18573/util/recomapp.html", shadowOf(web).getLastLoadedUrl());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/ad.html"));
+		assertEquals("http://127.0.0.1:18573/util/recomapp.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(Intent.ACTION_VIEW, shadowOf(friend).getNextStartedActivity().getAction());
 
 		MoreRecomAppActivity apps = Robolectric.buildActivity(MoreRecomAppActivity.class).setup().get();
 		WebView appsWeb = (WebView) apps.findViewById(R.id.wvWeb);
@@ -142,6 +150,9 @@ public class MoreTest {
 		setting.onBackPressed();
 		assertFalse(setting.isFinishing());
 		assertEquals("请输入正确的范围值", ShadowToast.getTextOfLatestToast());
+		range.setText("5千");
+		setting.onBackPressed();
+		assertFalse(setting.isFinishing());
 		range.setText("3000");
 		((Switch) setting.findViewById(R.id.schVibrate)).setChecked(true);
 		setting.onBackPressed();
@@ -150,5 +161,8 @@ public class MoreTest {
 		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertEquals("3000", ((EditText) again.findViewById(R.id.txtRange)).getText().toString());
 		assertTrue(((Switch) again.findViewById(R.id.schVibrate)).isChecked());
+		ParkingDbHelper helper = new ParkingDbHelper(again);
+		helper.onUpgrade(helper.getWritableDatabase(), 5, 6);
+		assertEquals(3000, new ParkingDao(again).getRange());
 	}
 }

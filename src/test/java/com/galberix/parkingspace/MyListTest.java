@@ -79,6 +79,11 @@ public class MyListTest {
 		assertEquals(2, activity.getActionBar().getTabCount());
 		assertEquals("我的预订", activity.getActionBar().getTabAt(0).getText());
 		assertEquals("我的发布", activity.getActionBar().getTabAt(1).getText());
+		android.support.v4.app.Fragment orderTab = activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		activity.getSupportFragmentManager().beginTransaction().detach(orderTab).attach(orderTab).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(1, ((ListView) tab(activity, 0).findViewById(R.id.lstData)).getAdapter().getCount());
 		ListView orders = (ListView) tab(activity, 0).findViewById(R.id.lstData);
 		View row = orders.getAdapter().getView(0, null, orders);
 		assertEquals("出租：人民广场", ((TextView) row.findViewById(R.id.labTitle)).getText().toString());

@@ -133,6 +133,7 @@ public class PurposeDspTest {
 		assertEquals(View.GONE, again.findViewById(R.id.trRentType).getVisibility());
 		orders(again).layout(0, 0, 320, 5000);
 		AppHost.idleUntil(() -> orders(again).getCount() == 12);
+		orders(again).performItemClick(null, 12, 12);
 	}
 
 	@Test

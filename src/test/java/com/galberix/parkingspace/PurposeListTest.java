@@ -1,6 +1,7 @@
 package com.galberix.parkingspace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 
 import com.galberix.parkingspace.data.LocationManager;
 import com.galberix.parkingspace.fragment.DummySectionFragment;
+import com.galberix.parkingspace.model.RentDetail;
+import com.galberix.parkingspace.net.ParkingApi;
+import com.ixvinix.util.FormatUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +68,8 @@ public class PurposeListTest {
 		View theirs = rents.getAdapter().getView(1, null, rents);
 		assertEquals("860***999", ((TextView) theirs.findViewById(R.id.labUser)).getText().toString());
 		assertEquals("距离1.00公里", ((TextView) theirs.findViewById(R.id.labRange)).getText().toString());
+		rents.performItemClick(null, 2, 2);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		AppHost.idleUntil(() -> list(activity, 1).getAdapter().getCount() == 1);
 		bar.getTabAt(3).select();
@@ -128,9 +134,12 @@ public class PurposeListTest {
 			assertEquals(1, rents.getFooterViewsCount());
 			Thread.sleep(500);
 			rents.layout(0, 0, 320, 200);
-			// page 1 is asked for; page 0 comes in, then the list goes back to the top before page 1 does
+			// page 0 comes in, the bottom asks for page 1, then the list goes back to the top before
+			// page 1 comes in
 			while (rents.getAdapter().getCount() < 11)
 				shadowOf(Looper.getMainLooper()).runOneTask();
+			rents.setSelection(rents.getCount() - 1);
+			rents.layout(0, 0, 320, 150);
 			rents.setSelection(0);
 			rents.layout(0, 0, 320, 100);
 			AppHost.idleUntil(() -> rents.getAdapter().getCount() == 12 && rents.getFooterViewsCount() == 0);
@@ -194,6 +203,17 @@ public class PurposeListTest {
 		assertEquals("外滩停车场", ((java.util.Map) results.getItemAtPosition(0)).get("title"));
 		((android.widget.SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("火星基地", true);
 		AppHost.idleUntil(() -> results.getCount() == 0 && search.findViewById(R.id.flNodata).isShown());
+		((android.widget.SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("外滩", true);
+		assertFalse(search.findViewById(R.id.flNodata).isShown());
+		AppHost.idleUntil(() -> results.getCount() == 1 && results.getFooterViewsCount() == 0);
+	}
+
+	@Test
+	public void longTitlesAreCutByWidthAndALongReplyKeepsItsChinese() throws Exception {
+		assertEquals("上海市人民广场地下…", FormatUtils.truncate("上海市人民广场地下停车场东区", 10));
+		String address = String.join("", java.util.Collections.nCopies(4000, "人民大道"));
+		String id = AppHost.publish("Rent", "860000000000999", LAT, LON, 100, address);
+		assertTrue(address.equals(((RentDetail) new ParkingApi().getRent(id).value).owner.remark));
 	}
 
 	@Test

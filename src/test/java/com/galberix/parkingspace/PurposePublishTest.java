@@ -178,6 +178,7 @@ public class PurposePublishTest {
 		RefItem near = new ParkingApi().listRent(LAT, LON, 1000, 0, 10);
 		assertEquals(1, ((List) near.payload).size());
 		assertEquals(record.id, ((com.galberix.parkingspace.model.BaseInfo) ((List) near.payload).get(0)).id);
+		assertEquals(30000, ((com.galberix.parkingspace.model.RentDetail) ((List) near.payload).get(0)).price);
 	}
 
 	@Test
@@ -205,6 +206,8 @@ public class PurposePublishTest {
 		assertEquals(1, ((List) api.listLease(LAT, LON, 1000, 0, 10).payload).size());
 		assertEquals(1, ((List) api.listSale(LAT, LON, 1000, 0, 10).payload).size());
 		assertEquals(1, ((List) api.listBuy(LAT, LON, 1000, 0, 10).payload).size());
+		assertEquals(10000, ((com.galberix.parkingspace.model.RentInfo) ((List) api.listLease(LAT, LON, 1000, 0, 10).payload).get(0)).price);
+		assertEquals(10000, ((com.galberix.parkingspace.model.SellInfo) ((List) api.listSale(LAT, LON, 1000, 0, 10).payload).get(0)).price);
 		assertEquals(3, new ParkingDao(RuntimeEnvironment.getApplication()).listPurposes().size());
 	}
 
@@ -216,7 +219,13 @@ public class PurposePublishTest {
 		AppHost.fix(LAT, LON);
 		submit(activity);
 		assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+		set(activity, R.id.txtPrice, "12.5");
+		submit(activity);
+		assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
 		set(activity, R.id.txtPrice, "100");
+		submit(activity);
+		assertEquals("请输入范围", ShadowToast.getTextOfLatestToast());
+		set(activity, R.id.txtRange, "8.5");
 		submit(activity);
 		assertEquals("请输入范围", ShadowToast.getTextOfLatestToast());
 		set(activity, R.id.txtRange, "800");
@@ -229,7 +238,16 @@ public class PurposePublishTest {
 		set(activity, R.id.txtContact, "王五");
 		submit(activity);
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-		assertEquals(6, ShadowToast.shownToastCount());
+		assertEquals(8, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void aPauseBeforeTheFixStillLocatesOnceResumed() {
+		PurposePublishActivity activity = Robolectric.buildActivity(PurposePublishActivity.class,
+				new Intent().putExtra("type", 1)).setup().pause().resume().get();
+		AppHost.fix(LAT, LON);
+		AppHost.idleUntil(() -> text(activity, R.id.labLocation).length() > 0);
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressBar1).getVisibility());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.galberix.parkingspace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Message;
 import android.widget.TextView;
 
 import com.galberix.parkingspace.data.ParkingDao;
+import com.galberix.parkingspace.net.ParkingApi;
 import com.galberix.parkingspace.net.PeriodicSyncTask;
+import com.ixvinix.android.async.MessageHandler;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,15 +40,23 @@ public class UserOrderServiceTest {
 
 	private Thread sync;
 
-	/** Creates the service and cuts its sync thread's first sleep short, as the code allows. */
+	/** Creates the service and, as its sync thread does after each five-minute sleep, syncs once. */
 	private ServiceController<UserOrderService> startAndSync() {
 		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		ServiceController<UserOrderService> controller = Robolectric.buildService(UserOrderService.class).create();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread instanceof PeriodicSyncTask && !before.contains(thread))
-				(sync = thread).interrupt();
+				sync = thread;
 		}
+		sync(controller.get());
 		return controller;
+	}
+
+	private static void sync(UserOrderService service) {
+		Message result = Message.obtain();
+		result.what = MessageHandler.MSG_RESULT;
+		result.obj = new ParkingApi().getAttention();
+		new MessageHandler(service).handleMessage(result);
 	}
 
 
@@ -59,7 +71,7 @@ public class UserOrderServiceTest {
 		ServiceController<UserOrderService> controller = startAndSync();
 		AppHost.idleUntil(() -> shown() != null);
 		Notification first = shown();
-		sync.interrupt();
+		sync(controller.get());
 		AppHost.idleUntil(() -> shown() != first);
 		Notification notification = shown();
 		assertEquals("李四预订了你的车位", shadowOf(notification).getContentText().toString());
@@ -74,6 +86,8 @@ public class UserOrderServiceTest {
 		controller.destroy();
 		assertNull(shown());
 		assertEquals("订单提醒服务已停止", ShadowToast.getTextOfLatestToast());
+		sync.join(5000);
+		assertFalse(sync.isAlive());
 	}
 
 	@Test
@@ -87,6 +101,7 @@ public class UserOrderServiceTest {
 
 	@Test
 	public void nothingShowsWithNothingQueuedOrWithoutTheService() throws Exception {
+		assertNull(new ParkingApi().getAttention().value);
 		startAndSync();
 		Thread.sleep(500);
 		AppHost.idle();

@@ -66,7 +66,7 @@ public class LocationManager implements AMapLocationListener,OnGeocodeSearchList
 			return 1;
 		}else if(!gc.hasLocation()){
 			if(this.callback!=null){
-				this.callback.onLocationError(1);
+				this.callback.onLocationError(2);
 			}
 			return 2;
 		}

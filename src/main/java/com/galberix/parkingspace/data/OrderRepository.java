@@ -19,7 +19,7 @@ import com.ixvinix.util.ValidationUtils;
 public class OrderRepository extends ValidationUtils {
 
 	private Activity activity = null;
-	private int toastDuration = 5000;
+	private int toastDuration = Toast.LENGTH_LONG;
 	
 	public OrderRepository(Activity activity){
 		this.activity = activity;

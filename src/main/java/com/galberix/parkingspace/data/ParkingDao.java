@@ -176,8 +176,7 @@ public class ParkingDao {
             }
             cursor.close();
         } catch (Exception e) {
-            // Log.e throws if the exception message is null.
-            Log.e("ListMyPurpose", e.getMessage());
+            Log.e("ListMyPurpose", e.getMessage(), e);
         }
         return _ret;
     }

@@ -90,9 +90,12 @@ public class ParkingDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-        ContentValues values = new ContentValues();
-        values.put("C_ALERT_RING_URI", "1");
-        db.update("T_SETTING", values, null, null);
-        db.execSQL("ALTER TABLE T_SETTING ADD COLUMN C_NOTIFICATION_VIBRATE integer");
+        // Only tables older than version 5 lack the vibrate column; onCreate builds it already.
+        if (i < 5) {
+            ContentValues values = new ContentValues();
+            values.put("C_ALERT_RING_URI", "1");
+            db.update("T_SETTING", values, null, null);
+            db.execSQL("ALTER TABLE T_SETTING ADD COLUMN C_NOTIFICATION_VIBRATE integer");
+        }
     }
 }

@@ -261,9 +261,11 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onEmpty() {
 		this.loading = false;
-		// A finished request drops the loading footer.
+		// A finished request drops the loading footer; the failed page is asked for again on the
+		// next scroll.
+		this.pageIndex--;
 		this.listView.removeFooterView(this.footerView);
-		Toast.makeText(getActivity(), this.getResources().getString(R.string.message_noserver), 5000).show();
+		Toast.makeText(getActivity(), this.getResources().getString(R.string.message_noserver), Toast.LENGTH_LONG).show();
 	}
 	@Override
 	public void onSuccess(BaseItem item) {
@@ -319,8 +321,9 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onPartial(BaseItem item) {
 		this.loading = false;
+		this.pageIndex--;
 		this.listView.removeFooterView(this.footerView);
-		Toast.makeText(getActivity(), item.label, 5000).show();
+		Toast.makeText(getActivity(), item.label, Toast.LENGTH_LONG).show();
 	}
 	
 	@Override
@@ -406,7 +409,10 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent(); 
 		Bundle bundle = new Bundle();
-		// pid is the row position. The footer sits after the rows, so it does not shift positions.
+		// pid is the row position. The footer sits after the rows, so it does not shift positions;
+		// a tap on the footer opens nothing.
+		if(position >= this.items.size())
+			return;
 		bundle.putInt("pid", position);
 		@SuppressWarnings("unchecked")
 		Map<String,Object> data = (Map<String, Object>) this.items.get(position);
@@ -420,12 +426,10 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// Fires when the last row, or the footer, comes into view. loading is set after the call
-		// because loadNextPage itself refuses to run while loading is true.
+		// Fires when the last row, or the footer, comes into view; loadNextPage sets loading.
 		if((firstVisibleItem + visibleItemCount == totalItemCount) 
 				&& totalItemCount>0 && !this.loading && !this.reachedEnd){
 			this.loadNextPage();
-			this.loading = true;
 		}
 		
 	}
@@ -460,8 +464,10 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 				buyWantedTask.start();
 				break;
 			}
-			// Advanced when the request starts, not when it succeeds.
+			// Advanced when the request starts, not when it succeeds; loading holds further pages
+			// until this one ends.
 			this.pageIndex++;
+			this.loading = true;
 		}
 	}
 	@Override

@@ -127,10 +127,9 @@ public class MySectionFragment extends Fragment implements
 
 	@Override
 	public void onEmpty() {
-		// 5000 is passed as the duration argument.
 		Toast.makeText(getActivity(),
 				getActivity().getResources().getString(R.string.message_nonet),
-				5000).show();
+				Toast.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -189,7 +188,7 @@ public class MySectionFragment extends Fragment implements
 		Toast.makeText(
 				getActivity(),
 				getActivity().getResources().getString(
-						R.string.message_serverfail), 5000).show();
+						R.string.message_serverfail), Toast.LENGTH_LONG).show();
 
 	}
 
@@ -245,7 +244,9 @@ public class MySectionFragment extends Fragment implements
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 
-		// Any other section number leaves the list empty with neither view toggled.
+		// Any other section number leaves the list empty with neither view toggled. A new view
+		// loads the rows anew.
+		this.items.clear();
 		switch (sectionNumber) {
 		case 1:
 			loadOrders();

@@ -322,11 +322,10 @@ public class ParkingApi
 				success = rval.enabled;
 				if (success)
 				{
-					JSONObject obj = jsonObj.getJSONObject("data");
+					JSONObject obj = jsonObj.get("data") == JSONObject.NULL ? null : jsonObj.getJSONObject("data");
 					// A JSON null in "data" is stored as a null value; it is not an error. An
-					// absent "data" key throws from getJSONObject instead, and the whole result
-					// becomes null.
-					if (obj != JSONObject.NULL)
+					// absent "data" key throws from get instead, and the whole result becomes null.
+					if (obj != null)
 					{
 						KeyValue msg = new KeyValue();
 						msg.rank = obj.getInt("acttype");
@@ -509,9 +508,8 @@ public class ParkingApi
 			jsonObj.put("id", buy.id);
 			jsonObj.put("imei", imei);
 			jsonObj.put("onsale", buy.onsale);
-			// The PayMode object is put as-is, so what goes on the wire depends on how JSONObject
-			// serialises it, not on the code that PayMode.fromCode reads.
-			jsonObj.put("pay_type", buy.payMode);
+			// The code that PayMode.fromCode reads, from 1.
+			jsonObj.put("pay_type", buy.payMode.ordinal() + 1);
 			jsonObj.put("price", buy.price);
 			jsonObj.put("space", spaceToJson(buy.owner));
 			jsonObj.put("user_id", buy.userId);
@@ -559,9 +557,9 @@ public class ParkingApi
 			jsonObj.put("id", lease.id);
 			jsonObj.put("imei", imei);
 			jsonObj.put("onsale", lease.onsale);
-			jsonObj.put("pay_type", lease.payMode);
+			jsonObj.put("pay_type", lease.payMode.ordinal() + 1);
 			jsonObj.put("price", lease.price);
-			jsonObj.put("rent_type", lease.rentPeriod);
+			jsonObj.put("rent_type", lease.rentPeriod.ordinal() + 1);
 			jsonObj.put("space", spaceToJson(lease.owner));
 			jsonObj.put("tod_end", timeToJson(lease.endTime));
 			jsonObj.put("tod_start", timeToJson(lease.beginTime));
@@ -609,9 +607,9 @@ public class ParkingApi
 			jsonObj.put("id", rent.id);
 			jsonObj.put("imei", imei);
 			jsonObj.put("onsale", rent.onsale);
-			jsonObj.put("pay_type", rent.payMode);
+			jsonObj.put("pay_type", rent.payMode.ordinal() + 1);
 			jsonObj.put("price", rent.price);
-			jsonObj.put("rent_type", rent.rentPeriod);
+			jsonObj.put("rent_type", rent.rentPeriod.ordinal() + 1);
 			jsonObj.put("space", spaceToJson(rent.owner));
 			jsonObj.put("tod_end", timeToJson(rent.endTime));
 			jsonObj.put("tod_start", timeToJson(rent.beginTime));
@@ -659,7 +657,7 @@ public class ParkingApi
 			jsonObj.put("id", sale.id);
 			jsonObj.put("imei", imei);
 			jsonObj.put("onsale", sale.onsale);
-			jsonObj.put("pay_type", sale.payMode);
+			jsonObj.put("pay_type", sale.payMode.ordinal() + 1);
 			jsonObj.put("price", sale.price);
 			// Sales have no rent period or time window, but fixed values for rent_type and for
 			// both times are still sent, so the payload has the same keys as a rent or lease.

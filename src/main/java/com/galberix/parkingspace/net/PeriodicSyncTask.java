@@ -15,7 +15,8 @@ public class PeriodicSyncTask extends MessageThread {
             try {
                 Thread.sleep(1000 * 60 * 5);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                // The owner interrupts the thread to stop syncing.
+                return;
             }
 
             sendEmpty();

@@ -23,6 +23,13 @@ public class DialogSelectDateFragment extends DialogFragment {
 	int viewId = 0;
 	DateSelectListener listener = null;
 	
+	public static DialogSelectDateFragment getInstance(){
+		if(instance == null){
+			instance = new DialogSelectDateFragment();
+		}
+		return instance;
+	}
+	
 	private DialogSelectDateFragment(){
 		
 	}
@@ -56,11 +63,15 @@ public class DialogSelectDateFragment extends DialogFragment {
 		
 	}
 
+	public void setListener(DateSelectListener listener){
+		this.listener = listener;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         // 设置弹出对话框的样式等等.
-		setStyle(DialogFragment.STYLE_NO_INPUT, android.R.style.Theme_Holo_Light_Dialog);
+		setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
 	}
 
 	@Override

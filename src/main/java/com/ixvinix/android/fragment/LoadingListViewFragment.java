@@ -41,6 +41,7 @@ public class LoadingListViewFragment extends Fragment implements OnScrollListene
 	private List items = null;
 	ListView listView = null;
 	boolean noMore = false;
+	boolean loading = false;
 	
 	public LoadingListViewFragment(BaseAdapter adapter, List items, int footerLayoutRes, int emptyLayoutRes, String footerMessage, String emptyMessage, LoadingListener listener){
 		this.footerMessage = footerMessage;
@@ -60,9 +61,9 @@ public class LoadingListViewFragment extends Fragment implements OnScrollListene
 	}
 	
 	private void attachFooter(){
-		// Re-adding a footer that is already attached would duplicate it, so only attach one that
-		// has no parent.
-		if(this.footerView.getParent() == null){
+		// Re-adding a footer that is already attached would duplicate it, so only attach it while
+		// the list holds none (a footer scrolled out of view has no parent but is still held).
+		if(this.listView.getFooterViewsCount() == 0){
 			this.listView.addFooterView(this.footerView);
 		}
 	}
@@ -74,7 +75,10 @@ public class LoadingListViewFragment extends Fragment implements OnScrollListene
 		items.clear();
 		this.page = 0;
 		noMore = false;
+		loading = false;
 		this.attachFooter();
+		this.adapter.notifyDataSetChanged();
+		this.emptyView.setVisibility(View.GONE);
 	}
 	
 	public void prependItems(List items){
@@ -93,9 +97,10 @@ public class LoadingListViewFragment extends Fragment implements OnScrollListene
 	
 	public void finishLoading(){
 		noMore = true;
+		loading = false;
 		// Removing the footer stops the end-of-list row from showing; the empty view shows only if
 		// nothing was loaded.
-		if(this.footerView.getParent()==this.listView){
+		if(this.listView.getFooterViewsCount() > 0){
 			this.listView.removeFooterView(this.footerView);
 		}	
 		if(this.items.size() == 0){
@@ -105,6 +110,7 @@ public class LoadingListViewFragment extends Fragment implements OnScrollListene
 	
 	public void appendItems(List items){
 		// An empty batch changes nothing, so the empty view keeps its state.
+		loading = false;
 		if(items.size() != 0){
 			this.items.addAll(items);
 			this.adapter.notifyDataSetChanged();
@@ -142,18 +148,20 @@ public class LoadingListViewFragment extends Fragment implements OnScrollListene
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// Positions match items only while no header is added; a tap on the footer would be past
-		// the end of items.
-		this.listener.onItemSelected((Map)items.get(position));
+		// Positions match items only while no header is added; a tap on the footer is past the
+		// end of items and does nothing.
+		if(position < items.size())
+			this.listener.onItemSelected((Map)items.get(position));
 		
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-	    // Fires on every scroll callback while at the bottom, so the page may advance more than
-	    // once before data arrives.
-	    if(((firstVisibleItem+visibleItemCount)==totalItemCount) && (totalItemCount > 0) && !noMore){
+	    // Fires at the bottom once per page: loading holds further requests until the page's
+	    // items or the end arrive.
+	    if(((firstVisibleItem+visibleItemCount)==totalItemCount) && (totalItemCount > 0) && !noMore && !loading){
+			this.loading = true;
 			this.page++;
 			this.listener.onPageRequested(this.page);
 		}

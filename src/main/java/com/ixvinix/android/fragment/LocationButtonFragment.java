@@ -67,8 +67,8 @@ public class LocationButtonFragment extends Fragment implements LocationCallback
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_location_button, container, false);
 		this.locationManager = LocationManager.getInstance();
-		// Registers this fragment as the callback; onPause clears the manager reference, so a
-		// later fix reaching onLocationReady would hit a null manager.
+		// Registers this fragment as the callback; onPause clears the manager reference and
+		// onResume registers again.
 		this.locationManager.init(this.getActivity(),this);
 		if(this.locationManager.hasAddress()){
 			this.onLocationReady();
@@ -90,7 +90,7 @@ public class LocationButtonFragment extends Fragment implements LocationCallback
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Location updates stop on every pause, and nothing restarts them in onResume.
+		// Location updates stop on every pause; onResume starts them again.
 		if(this.locationManager != null){
 			this.locationManager.stopLocating();
 		}
@@ -100,6 +100,9 @@ public class LocationButtonFragment extends Fragment implements LocationCallback
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Locating again shows an address resolved meanwhile, or waits for the next fix.
+		this.attachLocationListener();
+		this.locationManager.locate();
 	}
 
 	@Override

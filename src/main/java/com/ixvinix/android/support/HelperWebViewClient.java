@@ -1,5 +1,7 @@
 package com.ixvinix.android.support;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -33,6 +35,13 @@ class HelperWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// Only the shown page's own host loads here, where its JavaScript interface is bound;
+		// links to other sites open in the browser.
+		String host = Uri.parse(view.getUrl()).getHost();
+		if (host == null || !host.equals(Uri.parse(url).getHost())) {
+			owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			return true;
+		}
 		view.loadUrl(url);
 		owner.activity.findViewById(R.id.loadingweb).setVisibility(
 				View.VISIBLE);

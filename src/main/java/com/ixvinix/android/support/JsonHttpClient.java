@@ -2,6 +2,7 @@ package com.ixvinix.android.support;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -9,7 +10,6 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 
-import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,12 +42,11 @@ public class JsonHttpClient {
 				InputStream input = con.getInputStream();
 				int count = 0;
 				int BufferSize = 1024 * 10;
-				byte[] buffer = new byte[BufferSize];
-				// buffer数组
-				while ((count = input.read(buffer)) > 0) {
-					String s = EncodingUtils.getString(buffer, 0, count,
-							"urf-8");
-					sb.append(s);
+				// 按utf-8解码整个流，跨缓冲区的多字节字符不会被拆开
+				InputStreamReader reader = new InputStreamReader(input, "utf-8");
+				char[] buffer = new char[BufferSize];
+				while ((count = reader.read(buffer)) > 0) {
+					sb.append(buffer, 0, count);
 				}
 			} else {
 				return null;
