@@ -103,11 +103,9 @@ public class UserOrderServiceTest {
 	public void nothingShowsWithNothingQueuedOrWithoutTheService() throws Exception {
 		assertNull(new ParkingApi().getAttention().value);
 		startAndSync();
-		Thread.sleep(500);
 		AppHost.idle();
 		host.service.stop();
 		startAndSync();
-		Thread.sleep(500);
 		AppHost.idle();
 		assertNull(shown());
 	}
