@@ -65,8 +65,8 @@ public class PurposeDspActivity extends FragmentActivity implements ResultListen
 	 */
 	final HashMap<String, Object> toListItem(PurposeInfo order) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("title", order.phone + "  " + FormatUtils.formatMoney(order.spaceCount));
-		map.put("message", order.imei);
+		map.put("title", order.contactName + "  " + FormatUtils.formatMoney(order.price));
+		map.put("message", order.remark);
 		map.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(order.createTime));
 		return map;
 	}
@@ -129,14 +129,14 @@ public class PurposeDspActivity extends FragmentActivity implements ResultListen
 	 */
 	private void submitOrder() {
 		purposeInfo = new PurposeInfo();
-		purposeInfo.phone = ((EditText) findViewById(R.id.txtContact)).getText().toString();
-		purposeInfo.contact = ((EditText) findViewById(R.id.txtContactNumber)).getText().toString();
+		purposeInfo.contactName = ((EditText) findViewById(R.id.txtContact)).getText().toString();
+		purposeInfo.contactNumber = ((EditText) findViewById(R.id.txtContactNumber)).getText().toString();
 		String price = ((EditText) findViewById(R.id.txtPrice)).getText().toString();
 		// An empty price counts as a bad one.
-		purposeInfo.spaceCount = price.isEmpty() ? -1 : Integer.parseInt(price) * 100;
-		purposeInfo.imei = ((EditText) findViewById(R.id.txtRemark)).getText().toString();
-		purposeInfo.message = purposeDetail.id;
-		purposeInfo.status = purposeType;
+		purposeInfo.price = price.isEmpty() ? -1 : Integer.parseInt(price) * 100;
+		purposeInfo.remark = ((EditText) findViewById(R.id.txtRemark)).getText().toString();
+		purposeInfo.purposeId = purposeDetail.id;
+		purposeInfo.type = purposeType;
 		purposeInfo.owner = purposeDetail.owner;
 		if (new OrderRepository(this).validate(purposeInfo)) {
 			new PurposeSubmitTask(new MessageHandler(new PurposeSubmitCallback(this)),

@@ -122,9 +122,9 @@ final class AppHost extends ExternalResource {
 	/** An order on the rent purpose, placed through ParkingApi as PurposeDspActivity places it. */
 	static void ordered(String purposeId) {
 		PurposeInfo order = new PurposeInfo();
-		order.phone = "李四";
-		order.contact = "13900139000";
-		order.message = purposeId;
+		order.contactName = "李四";
+		order.contactNumber = "13900139000";
+		order.purposeId = purposeId;
 		order.owner = new ItemInfo();
 		order.owner.location = new GeoPoint(31.230416, 121.473701);
 		if (!new ParkingApi().orderRent("", order).enabled)

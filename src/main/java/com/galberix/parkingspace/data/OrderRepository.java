@@ -114,16 +114,16 @@ public class OrderRepository extends ValidationUtils {
 	 * This type has no location or time check.
 	 */
 	public Boolean validate(PurposeInfo po){
-		// A count of 0 passes; only negative counts are rejected.
-		if(po.spaceCount < 0){
+		// A price of 0 passes; only negative prices are rejected.
+		if(po.price < 0){
 			Toast.makeText(activity, activity.getResources().getString(R.string.err_price), toastDuration).show();
 			return false;
 		}
-		if(!isValidName(po.phone)){
+		if(!isValidName(po.contactName)){
 			Toast.makeText(activity, activity.getResources().getString(R.string.err_contact_name), toastDuration).show();
 			return false;
 		}
-		if(!isPhone(po.contact)){
+		if(!isPhone(po.contactNumber)){
 			Toast.makeText(activity, activity.getResources().getString(R.string.err_contact_number), toastDuration).show();
 			return false;
 		}

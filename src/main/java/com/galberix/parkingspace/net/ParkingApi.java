@@ -459,18 +459,17 @@ public class ParkingApi
 							// as its first digit run; see parseDate.
 							purpose.createTime = parseDate(jsonObjOrd.get("apply_time").toString());
 							purpose.capacity = jsonObjOrd.getInt("call_time");
-							purpose.phone = jsonObjOrd.getString("contact_name");
-							// The model fields are reused under unrelated names. The orderBuy,
-							// orderLease, orderRent and orderSale methods write these same fields
-							// back to the same keys, so the mappings must stay paired.
-							purpose.contact = jsonObjOrd.getString("contact_number");
-							purpose.title = jsonObjOrd.getString("id");
-							purpose.remark = jsonObjOrd.getString("imei");
-							purpose.spaceCount = jsonObjOrd.getInt("price");
-							purpose.message = jsonObjOrd.getString("purpose_id");
-							purpose.imei = jsonObjOrd.getString("remark");
-							purpose.status = jsonObjOrd.getInt("type");
-							purpose.address = jsonObjOrd.getString("user_id");
+							purpose.contactName = jsonObjOrd.getString("contact_name");
+							// The orderBuy, orderLease, orderRent and orderSale methods write these
+							// same fields back to the same keys, so the mappings must stay paired.
+							purpose.contactNumber = jsonObjOrd.getString("contact_number");
+							purpose.id = jsonObjOrd.getString("id");
+							purpose.imei = jsonObjOrd.getString("imei");
+							purpose.price = jsonObjOrd.getInt("price");
+							purpose.purposeId = jsonObjOrd.getString("purpose_id");
+							purpose.remark = jsonObjOrd.getString("remark");
+							purpose.type = jsonObjOrd.getInt("type");
+							purpose.userId = jsonObjOrd.getString("user_id");
 							purpose.owner = parseSpace(jsonObjOrd.getJSONObject("space"));
 
 							lst.add(purpose);
@@ -774,7 +773,7 @@ public class ParkingApi
 		return rval;
 	}
 
-	public NullItem orderBuy(String orderId, PurposeInfo pupose)
+	public NullItem orderBuy(String purposeId, PurposeInfo purpose)
 	{
 		NullItem rval = new NullItem();
 		try
@@ -787,17 +786,17 @@ public class ParkingApi
 			// The apply time is sent as a fixed placeholder string and is not taken from the
 			// purpose. orderRent and orderSale send it as "2000-1-1" instead of "2000-01-01".
 			json.put("apply_time", "2000-01-01");
-			json.put("call_time", pupose.capacity);
-			json.put("contact_name", pupose.phone);
-			json.put("contact_number", pupose.contact);
-			json.put("id", pupose.title);
+			json.put("call_time", purpose.capacity);
+			json.put("contact_name", purpose.contactName);
+			json.put("contact_number", purpose.contactNumber);
+			json.put("id", purpose.id);
 			json.put("imei", imei);
-			json.put("price", pupose.spaceCount);
-			json.put("purpose_id", pupose.message);
-			json.put("remark", pupose.imei);
-			json.put("type", pupose.status);
-			json.put("user_id", pupose.address);
-			json.put("space", spaceToJson(pupose.owner));
+			json.put("price", purpose.price);
+			json.put("purpose_id", purpose.purposeId);
+			json.put("remark", purpose.remark);
+			json.put("type", purpose.type);
+			json.put("user_id", purpose.userId);
+			json.put("space", spaceToJson(purpose.owner));
 
 			JSONObject orderObj = new JSONObject();
 			// Order payloads are wrapped under "order", while publish payloads are wrapped under
@@ -927,7 +926,7 @@ public class ParkingApi
 		return rval;
 	}
 
-	public NullItem orderLease(String orderId, PurposeInfo pupose)
+	public NullItem orderLease(String purposeId, PurposeInfo purpose)
 	{
 		NullItem rval = new NullItem();
 		try
@@ -938,18 +937,18 @@ public class ParkingApi
 
 			JSONObject json = new JSONObject();
 			json.put("apply_time", "2000-01-01");
-			json.put("call_time", pupose.capacity);
-			json.put("contact_name", pupose.phone);
-			json.put("contact_number", pupose.contact);
-			json.put("id", pupose.title);
+			json.put("call_time", purpose.capacity);
+			json.put("contact_name", purpose.contactName);
+			json.put("contact_number", purpose.contactNumber);
+			json.put("id", purpose.id);
 			json.put("imei", imei);
-			json.put("price", pupose.spaceCount);
-			json.put("purpose_id", pupose.message);
-			json.put("remark", pupose.imei);
-			json.put("type", pupose.status);
-			json.put("user_id", pupose.address);
+			json.put("price", purpose.price);
+			json.put("purpose_id", purpose.purposeId);
+			json.put("remark", purpose.remark);
+			json.put("type", purpose.type);
+			json.put("user_id", purpose.userId);
 
-			json.put("space", spaceToJson(pupose.owner));
+			json.put("space", spaceToJson(purpose.owner));
 
 			JSONObject orderObj = new JSONObject();
 			orderObj.put("order", json);
@@ -1072,7 +1071,7 @@ public class ParkingApi
 		return rval;
 	}
 
-	public NullItem orderRent(String orderId, PurposeInfo pupose)
+	public NullItem orderRent(String purposeId, PurposeInfo purpose)
 	{
 		NullItem rval = new NullItem();
 		try
@@ -1082,18 +1081,18 @@ public class ParkingApi
 
 			JSONObject json = new JSONObject();
 			json.put("apply_time", "2000-1-1");
-			json.put("call_time", pupose.capacity);
-			json.put("contact_name", pupose.phone);
-			json.put("contact_number", pupose.contact);
-			json.put("id", pupose.title);
+			json.put("call_time", purpose.capacity);
+			json.put("contact_name", purpose.contactName);
+			json.put("contact_number", purpose.contactNumber);
+			json.put("id", purpose.id);
 			json.put("imei", imei);
-			json.put("price", pupose.spaceCount);
-			json.put("purpose_id", pupose.message);
-			json.put("remark", pupose.imei);
-			json.put("type", pupose.status);
-			json.put("user_id", pupose.address);
+			json.put("price", purpose.price);
+			json.put("purpose_id", purpose.purposeId);
+			json.put("remark", purpose.remark);
+			json.put("type", purpose.type);
+			json.put("user_id", purpose.userId);
 
-			json.put("space", spaceToJson(pupose.owner));
+			json.put("space", spaceToJson(purpose.owner));
 
 			JSONObject orderObj = new JSONObject();
 			orderObj.put("order", json);
@@ -1254,7 +1253,7 @@ public class ParkingApi
 		return rval;
 	}
 
-	public NullItem orderSale(String orderId, PurposeInfo pupose)
+	public NullItem orderSale(String purposeId, PurposeInfo purpose)
 	{
 		NullItem rval = new NullItem();
 		try
@@ -1264,18 +1263,18 @@ public class ParkingApi
 
 			JSONObject json = new JSONObject();
 			json.put("apply_time", "2000-1-1");
-			json.put("call_time", pupose.capacity);
-			json.put("contact_name", pupose.phone);
-			json.put("contact_number", pupose.contact);
-			json.put("id", pupose.title);
+			json.put("call_time", purpose.capacity);
+			json.put("contact_name", purpose.contactName);
+			json.put("contact_number", purpose.contactNumber);
+			json.put("id", purpose.id);
 			json.put("imei", imei);
-			json.put("price", pupose.spaceCount);
-			json.put("purpose_id", pupose.message);
-			json.put("remark", pupose.imei);
-			json.put("type", pupose.status);
-			json.put("user_id", pupose.address);
+			json.put("price", purpose.price);
+			json.put("purpose_id", purpose.purposeId);
+			json.put("remark", purpose.remark);
+			json.put("type", purpose.type);
+			json.put("user_id", purpose.userId);
 
-			json.put("space", spaceToJson(pupose.owner));
+			json.put("space", spaceToJson(purpose.owner));
 
 			JSONObject orderObj = new JSONObject();
 			orderObj.put("order", json);

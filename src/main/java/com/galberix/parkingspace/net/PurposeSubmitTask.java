@@ -26,16 +26,16 @@ public class PurposeSubmitTask extends MessageThread {
 
         ParkingApi parkingApi = new ParkingApi();
         
-        if(purpose.status==1){
+        if(purpose.type==1){
         	 dataItem = parkingApi.orderRent(serverUrl, purpose);
         }
-        else if(purpose.status==2){
+        else if(purpose.type==2){
         	dataItem = parkingApi.orderLease(serverUrl, purpose);	
         }
-        else if(purpose.status==3){
+        else if(purpose.type==3){
         	dataItem = parkingApi.orderSale(serverUrl, purpose);	
         }
-        else if(purpose.status==4){
+        else if(purpose.type==4){
         	dataItem = parkingApi.orderBuy(serverUrl, purpose);	
         }
 
