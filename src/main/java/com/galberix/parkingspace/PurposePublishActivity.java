@@ -120,10 +120,10 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
     private ItemInfo convertLocation(Address location) {
 
         ItemInfo itemInfo = new ItemInfo();
-        itemInfo.title = location.province;
-        itemInfo.phone = location.city;
-        itemInfo.imei = location.name;
-        itemInfo.remark = location.formatAddress;
+        itemInfo.province = location.province;
+        itemInfo.city = location.city;
+        itemInfo.name = location.name;
+        itemInfo.address = location.formatAddress;
         itemInfo.location = location.point;
 
         return itemInfo;

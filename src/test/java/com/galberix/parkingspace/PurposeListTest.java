@@ -213,7 +213,7 @@ public class PurposeListTest {
 		assertEquals("上海市人民广场地下…", FormatUtils.truncate("上海市人民广场地下停车场东区", 10));
 		String address = String.join("", java.util.Collections.nCopies(4000, "人民大道"));
 		String id = AppHost.publish("Rent", "860000000000999", LAT, LON, 100, address);
-		assertTrue(address.equals(((RentDetail) new ParkingApi().getRent(id).value).owner.remark));
+		assertTrue(address.equals(((RentDetail) new ParkingApi().getRent(id).value).owner.address));
 	}
 
 	@Test

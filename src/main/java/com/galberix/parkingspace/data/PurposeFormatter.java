@@ -31,11 +31,11 @@ public class PurposeFormatter {
         PurposeRecord record = new PurposeRecord();
         record.id = payItem.id;
         record.type = 4;
-        // Uses the owner's imei cut to 10 chars, or the remark when the imei is empty.
-        record.title = pickDate(payItem.owner.imei, payItem.owner.remark);
-        record.message = payItem.owner.phone
+        // Uses the owner's name cut to 10 chars, or the address when the name is empty.
+        record.title = pickTitle(payItem.owner.name, payItem.owner.address);
+        record.message = payItem.owner.city
+                + payItem.owner.zone
                 + payItem.owner.address
-                + payItem.owner.remark
                 + "，接受价格：" + FormatUtils.formatMoney(payItem.price);
         record.latitude = payItem.owner.location.latitude;
         record.longitude = payItem.owner.location.longitude;
@@ -61,7 +61,7 @@ public class PurposeFormatter {
         PurposeRecord record = new PurposeRecord();
         record.id = rentInfo.id;
         record.type = 2;
-        record.title = pickDate(rentInfo.owner.imei, rentInfo.owner.remark);
+        record.title = pickTitle(rentInfo.owner.name, rentInfo.owner.address);
         record.message = RentPeriod.labelOf(rentInfo.rentPeriod)
                 + "，" + PayMode.labelOf(rentInfo.payMode)
                 + "，起价为" + FormatUtils.formatMoney(rentInfo.price)
@@ -88,7 +88,7 @@ public class PurposeFormatter {
         PurposeRecord record = new PurposeRecord();
         record.id = rentDetail.id;
         record.type = 1;
-        record.title = pickDate(rentDetail.owner.imei, rentDetail.owner.remark);
+        record.title = pickTitle(rentDetail.owner.name, rentDetail.owner.address);
         record.message = RentPeriod.labelOf(rentDetail.rentPeriod)
                 + "，" + PayMode.labelOf(rentDetail.payMode)
                 + "，起价为" + FormatUtils.formatMoney(rentDetail.price)
@@ -102,14 +102,14 @@ public class PurposeFormatter {
     }
 
     /**
-     * Type 3; the location text shown is owner.remark.
+     * Type 3; the location text shown is owner.address.
      */
     public static PurposeRecord fromSellInfo(SellInfo sellInfo) {
         PurposeRecord record = new PurposeRecord();
         record.id = sellInfo.id;
         record.type = 3;
-        record.title = pickDate(sellInfo.owner.imei, sellInfo.owner.remark);
-        record.message = "出售地点为" + sellInfo.owner.remark
+        record.title = pickTitle(sellInfo.owner.name, sellInfo.owner.address);
+        record.message = "出售地点为" + sellInfo.owner.address
                 + "，" + PayMode.labelOf(sellInfo.payMode)
                 + "，起价为" + FormatUtils.formatMoney(sellInfo.price);
         record.latitude = sellInfo.owner.location.latitude;
@@ -120,15 +120,14 @@ public class PurposeFormatter {
     }
 
     /**
-     * An empty first argument falls back to the remark; both are cut to 10 chars and must be
-     * non-null.
+     * An empty name falls back to the address; both are cut to 10 chars and must be non-null.
      */
-    private static String pickDate(String date, String remark) {
+    private static String pickTitle(String name, String address) {
         String ret = FormatUtils.fallback;
-        if (date.isEmpty()) {
-            ret = FormatUtils.truncate(remark, 10);
+        if (name.isEmpty()) {
+            ret = FormatUtils.truncate(address, 10);
         } else
-            ret = FormatUtils.truncate(date, 10);
+            ret = FormatUtils.truncate(name, 10);
         return ret;
     }
 }

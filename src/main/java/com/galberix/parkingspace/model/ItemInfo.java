@@ -8,12 +8,12 @@ import com.ixvinix.util.FormatUtils;
  */
 public class ItemInfo {
 
-    public String title = FormatUtils.fallback;
-    public String phone = FormatUtils.fallback;
-    public String address = FormatUtils.fallback;
+    public String province = FormatUtils.fallback;
+    public String city = FormatUtils.fallback;
+    public String zone = FormatUtils.fallback;
     public int capacity = 0;//最大容量
-    public String remark = FormatUtils.fallback;
+    public String address = FormatUtils.fallback;
     public int type = 0;
-    public String imei = FormatUtils.fallback;
+    public String name = FormatUtils.fallback;
     public GeoPoint location = null;
 }

@@ -3,7 +3,7 @@ package com.galberix.parkingspace.model;
 import com.ixvinix.util.FormatUtils;
 
 /**
- * Sell offer; its formatted message uses owner.remark and price, not location or amount.
+ * Sell offer; its formatted message uses owner.address and price, not location or amount.
  */
 public class SellInfo extends BaseInfo {
 

@@ -72,15 +72,14 @@ public class ParkingApi
 		JSONObject rval = new JSONObject();
 		try
 		{
-			// The model fields do not match the wire keys by name (remark goes to "address", title
-			// to "province" and so on). parseSpace reads the same keys back into the same fields,
-			// so a change to one mapping must be made in both methods.
-			rval.put("address", space.remark);
-			rval.put("province", space.title);
-			rval.put("city", space.phone);
-			rval.put("zone", space.address);
+			// parseSpace reads the same keys back into the same fields, so a change to one mapping
+			// must be made in both methods.
+			rval.put("address", space.address);
+			rval.put("province", space.province);
+			rval.put("city", space.city);
+			rval.put("zone", space.zone);
 			rval.put("zone_code", space.capacity);
-			rval.put("title", space.imei);
+			rval.put("title", space.name);
 			rval.put("size", space.type);
 			rval.put("locate", locationToJson(space.location));
 		}
@@ -158,12 +157,12 @@ public class ParkingApi
 		{
 			// This mirrors spaceToJson key for key. A missing key stops parsing at that point, and
 			// the fields already set are kept on the partly filled ItemInfo.
-			space.remark = jsonObject.getString("address");
-			space.title = jsonObject.getString("province");
-			space.phone = jsonObject.getString("city");
-			space.address = jsonObject.getString("zone");
+			space.address = jsonObject.getString("address");
+			space.province = jsonObject.getString("province");
+			space.city = jsonObject.getString("city");
+			space.zone = jsonObject.getString("zone");
 			space.capacity = jsonObject.getInt("zone_code");
-			space.imei = jsonObject.getString("title");
+			space.name = jsonObject.getString("title");
 			space.type = jsonObject.getInt("size");
 			space.location = parseLocation(jsonObject.getJSONObject("locate"));
 		}

@@ -29,11 +29,11 @@ public class LocationShowFragment extends Fragment {
 	public void showLocation(ItemInfo parkInfo){	
 		// 显示地址
 		TextView mLocation = (TextView) this.rootView.findViewById(R.id.labLocation);
-		String text = parkInfo.remark;
-		// With a non-empty imei the text becomes "imei-remark"; the same text is the title passed
+		String text = parkInfo.address;
+		// With a non-empty name the text becomes "name-address"; the same text is the title passed
 		// on click.
-		if(!parkInfo.imei.isEmpty()){
-			text = parkInfo.imei+"-"+text;
+		if(!parkInfo.name.isEmpty()){
+			text = parkInfo.name+"-"+text;
 		}
 		mLocation.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
 		mLocation.setTextColor(this.getActivity().getResources().getColor(R.color.blue_49e));  
