@@ -360,8 +360,8 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
     }
 
     /**
-     * Lease request: needs the range field, which is stored as days, plus the time fields. It is
-     * sent through PurposeCommitTask.
+     * Lease request: needs the range field plus the time fields. It is sent through
+     * PurposeCommitTask.
      */
     public void submitLease(Address location) {
 
@@ -378,7 +378,7 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
             return;
         } else {
 
-            rentInfo.days = Integer.parseInt(txtRange.getText().toString());
+            rentInfo.range = Integer.parseInt(txtRange.getText().toString());
             rentInfo.price =
                 Integer.parseInt(((EditText) findViewById(R.id.txtPrice)).getText().toString()) * 100;
 

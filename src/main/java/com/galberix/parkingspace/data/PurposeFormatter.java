@@ -65,7 +65,7 @@ public class PurposeFormatter {
         record.message = RentPeriod.labelOf(rentInfo.rentPeriod)
                 + "，" + PayMode.labelOf(rentInfo.payMode)
                 + "，起价为" + FormatUtils.formatMoney(rentInfo.price)
-                + "，要求在指定地点" + FormatUtils.formatDistance((float) rentInfo.days)
+                + "，要求在指定地点" + FormatUtils.formatDistance(rentInfo.range)
                 + "范围内，" + timeRange + "可以使用";
         record.latitude = rentInfo.owner.location.latitude;
         record.longitude = rentInfo.owner.location.longitude;

@@ -11,8 +11,5 @@ public class RentInfo extends BaseInfo {
     public RentPeriod rentPeriod = RentPeriod.Month;
     public ClockTime beginTime = null;
     public ClockTime endTime = null;
-    /**
-     * Passed to formatDistance as a float, so it is read as a distance and not a day count.
-     */
-    public int days = 0;//距离范围
+    public int range = 0;//距离范围
 }

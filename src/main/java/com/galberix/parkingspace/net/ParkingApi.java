@@ -221,9 +221,9 @@ public class ParkingApi
 			lease.endTime = parseTime(jsonObject.getJSONObject("tod_end"));
 			lease.beginTime = parseTime(jsonObject.getJSONObject("tod_start"));
 			lease.userId = jsonObject.getString("user_id");
-			// The "radius" key holds the lease's day count here and the buy quantity in parseBuy,
-			// but in the list requests it holds the search distance.
-			lease.days = jsonObject.getInt("radius");
+			// The "radius" key holds the lease's range here and the buy quantity in parseBuy; in
+			// the list requests it holds the search distance.
+			lease.range = jsonObject.getInt("radius");
 			lease.createTime = parseDate(jsonObject.get("create_time").toString());
 		}
 		catch (JSONException e)
@@ -548,7 +548,7 @@ public class ParkingApi
 			boolean success = false;
 
 			JSONObject jsonObj = new JSONObject();
-			jsonObj.put("radius", lease.days);
+			jsonObj.put("radius", lease.range);
 			jsonObj.put("closed", lease.closed);
 			jsonObj.put("contact_name", lease.contactName);
 			jsonObj.put("contact_number", lease.contactNumber);
