@@ -26,11 +26,9 @@ public class AreaDeleteTask extends MessageThread {
     public void run() {
         sendEmpty();
 
-        RefItem dataItem = new RefItem();
-
         ParkingApi parkingApi = new ParkingApi();
 
-        dataItem = parkingApi.listSale(latitude, longitude, range, page, size);
+        RefItem dataItem = parkingApi.listSale(latitude, longitude, range, page, size);
 
         sendResult(dataItem);
     }

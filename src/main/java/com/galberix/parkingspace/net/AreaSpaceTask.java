@@ -26,11 +26,9 @@ public class AreaSpaceTask extends MessageThread {
     public void run() {
         sendEmpty();
 
-        RefItem dataItem = new RefItem();
-
         ParkingApi parkingApi = new ParkingApi();
 
-        dataItem = parkingApi.listRent(latitude, longitude, range, page, size);
+        RefItem dataItem = parkingApi.listRent(latitude, longitude, range, page, size);
 
         sendResult(dataItem);
     }

@@ -7,23 +7,21 @@ import com.ixvinix.util.item.ValueItem;
 
 public class DeleteRequestTask extends MessageThread {
 
-    private String query = FormatUtils.fallback;
+    private String purposeId = FormatUtils.fallback;
     
     public DeleteRequestTask(MessageHandler target, String value) {
         super(target);
 
-        query = value;
+        purposeId = value;
     }
 
     @Override
     public void run() {
         sendEmpty();
 
-        ValueItem dataItem = new ValueItem();
-
         ParkingApi parkingApi = new ParkingApi();
 
-        dataItem = parkingApi.getRent(query);
+        ValueItem dataItem = parkingApi.getRent(purposeId);
 
         sendResult(dataItem);
     }

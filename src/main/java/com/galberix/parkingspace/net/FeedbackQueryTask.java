@@ -7,23 +7,21 @@ import com.ixvinix.util.item.ValueItem;
 
 public class FeedbackQueryTask extends MessageThread {
 
-    private String query = FormatUtils.fallback;
+    private String purposeId = FormatUtils.fallback;
     
     public FeedbackQueryTask(MessageHandler target, String value) {
         super(target);
 
-        query = value;
+        purposeId = value;
     }
 
     @Override
     public void run() {
         sendEmpty();
 
-        ValueItem dataItem = new ValueItem();
-
         ParkingApi parkingApi = new ParkingApi();
 
-        dataItem = parkingApi.getLease(query);
+        ValueItem dataItem = parkingApi.getLease(purposeId);
 
         sendResult(dataItem);
     }

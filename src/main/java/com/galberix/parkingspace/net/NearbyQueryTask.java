@@ -26,11 +26,9 @@ public class NearbyQueryTask extends MessageThread {
     public void run() {
         sendEmpty();
 
-        RefItem dataItem = new RefItem();
-
         ParkingApi parkingApi = new ParkingApi();
 
-        dataItem = parkingApi.listLease(latitude, longitude, range, page, size);
+        RefItem dataItem = parkingApi.listLease(latitude, longitude, range, page, size);
 
         sendResult(dataItem);
     }

@@ -26,11 +26,9 @@ public class NearbySpaceTask extends MessageThread {
     public void run() {
         sendEmpty();
 
-        RefItem dataItem = new RefItem();
-
         ParkingApi parkingApi = new ParkingApi();
 
-        dataItem = parkingApi.listBuy(latitude, longitude, range, page, size);
+        RefItem dataItem = parkingApi.listBuy(latitude, longitude, range, page, size);
 
         sendResult(dataItem);
     }

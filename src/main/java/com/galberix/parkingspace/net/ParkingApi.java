@@ -259,13 +259,12 @@ public class ParkingApi
 	// Takes the first run of digits in the text as epoch milliseconds
 	private Date parseDate(String dateStr)
 	{
-		String strTime = dateStr.toString();
 		// Only the first run of digits counts, so "/Date(1400000000000)/" and "1400000000000" both
 		// give the same instant in epoch milliseconds. Text with no digits gives null. A run too
 		// long for a long makes Long.parseLong throw NumberFormatException, and this method does
 		// not catch it.
 		Pattern p = Pattern.compile("\\d+");
-		Matcher m = p.matcher(strTime);
+		Matcher m = p.matcher(dateStr);
 		return m.find() ? new Date(Long.parseLong(m.group())) : null;
 	}
 
@@ -305,9 +304,6 @@ public class ParkingApi
 			valueObject.put("channelId", channelId);
 			valueObject.put("imei", imei);
 
-			// outerObj is never sent; the request body is valueObject by itself.
-			JSONObject outerObj = new JSONObject();
-			outerObj.put("value", valueObject);
 			boolean success = false;
 			JSONObject jsonObj = client.requestJson(baseUrl + "getAttention", valueObject);
 			if (jsonObj != null)
@@ -345,9 +341,9 @@ public class ParkingApi
 				rval = null;
 			}
 		}
-		catch (JSONException exception1)
+		catch (JSONException exception)
 		{
-			exception1.printStackTrace();
+			exception.printStackTrace();
 			rval = null;
 		}
 		return rval;
@@ -410,9 +406,9 @@ public class ParkingApi
 				rval = null;
 			}
 		}
-		catch (JSONException exception1)
+		catch (JSONException exception)
 		{
-			exception1.printStackTrace();
+			exception.printStackTrace();
 			rval = null;
 		}
 		return rval;
@@ -482,9 +478,9 @@ public class ParkingApi
 				rval = null;
 			}
 		}
-		catch (JSONException exception1)
+		catch (JSONException exception)
 		{
-			exception1.printStackTrace();
+			exception.printStackTrace();
 			rval = null;
 		}
 		return rval;
@@ -531,9 +527,9 @@ public class ParkingApi
 				rval = null;
 			}
 		}
-		catch (JSONException exception1)
+		catch (JSONException exception)
 		{
-			exception1.printStackTrace();
+			exception.printStackTrace();
 			rval = null;
 		}
 		return rval;
@@ -582,9 +578,9 @@ public class ParkingApi
 				rval = null;
 			}
 		}
-		catch (JSONException exception1)
+		catch (JSONException exception)
 		{
-			exception1.printStackTrace();
+			exception.printStackTrace();
 			rval = null;
 		}
 		return rval;
@@ -632,9 +628,9 @@ public class ParkingApi
 				rval = null;
 			}
 		}
-		catch (JSONException exception1)
+		catch (JSONException exception)
 		{
-			exception1.printStackTrace();
+			exception.printStackTrace();
 			rval = null;
 		}
 		return rval;
@@ -684,15 +680,15 @@ public class ParkingApi
 				rval = null;
 			}
 		}
-		catch (JSONException exception1)
+		catch (JSONException exception)
 		{
-			exception1.printStackTrace();
+			exception.printStackTrace();
 			rval = null;
 		}
 		return rval;
 	}
 
-	public NullItem deleteOrderPurpose(String purpose_id)
+	public NullItem deleteOrderPurpose(String purposeId)
 	{
 		NullItem rval = new NullItem();
 		try
@@ -701,11 +697,8 @@ public class ParkingApi
 			boolean success = false;
 			JSONObject json = new JSONObject();
 			json.put("imei", imei);
-			json.put("purposeId", purpose_id);
+			json.put("purposeId", purposeId);
 
-			// This "order" wrapper is built, but the request below sends json without it.
-			JSONObject orderObj = new JSONObject();
-			orderObj.put("order", json);
 
 			JSONObject jResp = client.requestJson(baseUrl + "deleteOrderPurpose", json);
 			if (jResp != null)
@@ -724,15 +717,15 @@ public class ParkingApi
 				rval = null;
 			}
 		}
-		catch (JSONException exception1)
+		catch (JSONException exception)
 		{
-			exception1.printStackTrace();
+			exception.printStackTrace();
 			rval = null;
 		}
 		return rval;
 	}
 
-	public NullItem deletePurpose(String purpose_id, int type)
+	public NullItem deletePurpose(String purposeId, int type)
 	{
 		NullItem rval = new NullItem();
 		try
@@ -741,11 +734,8 @@ public class ParkingApi
 			boolean success = false;
 			JSONObject json = new JSONObject();
 			json.put("imei", imei);
-			json.put("purposeId", purpose_id);
+			json.put("purposeId", purposeId);
 			json.put("type", type);
-
-			JSONObject orderObj = new JSONObject();
-			orderObj.put("order", json);
 
 			JSONObject jResp = client.requestJson(baseUrl + "deletePurpose", json);
 			if (jResp != null)
@@ -764,9 +754,9 @@ public class ParkingApi
 				rval = null;
 			}
 		}
-		catch (JSONException exception1)
+		catch (JSONException exception)
 		{
-			exception1.printStackTrace();
+			exception.printStackTrace();
 			rval = null;
 		}
 		return rval;
@@ -917,9 +907,9 @@ public class ParkingApi
 				rval = null;
 			}
 		}
-		catch (JSONException exception1)
+		catch (JSONException exception)
 		{
-			exception1.printStackTrace();
+			exception.printStackTrace();
 			rval = null;
 		}
 		return rval;
@@ -1062,9 +1052,9 @@ public class ParkingApi
 				rval = null;
 			}
 		}
-		catch (JSONException exception1)
+		catch (JSONException exception)
 		{
-			exception1.printStackTrace();
+			exception.printStackTrace();
 			rval = null;
 		}
 		return rval;
@@ -1244,9 +1234,9 @@ public class ParkingApi
 				rval = null;
 			}
 		}
-		catch (JSONException exception1)
+		catch (JSONException exception)
 		{
-			exception1.printStackTrace();
+			exception.printStackTrace();
 			rval = null;
 		}
 		return rval;

@@ -21,11 +21,9 @@ public class PeriodicSyncTask extends MessageThread {
 
             sendEmpty();
 
-            ValueItem dataItem = new ValueItem();
-
             ParkingApi parkingApi = new ParkingApi();
 
-            dataItem = parkingApi.getAttention();
+            ValueItem dataItem = parkingApi.getAttention();
 
             sendResult(dataItem);
         }

@@ -19,11 +19,9 @@ public class PurposeCommitTask extends MessageThread {
     public void run() {
         sendEmpty();
 
-        NullItem dataItem = new NullItem();
-
         ParkingApi parkingApi = new ParkingApi();
         
-        dataItem = parkingApi.publishLease(rentInfo);
+        NullItem dataItem = parkingApi.publishLease(rentInfo);
 
         sendResult(dataItem);
     }

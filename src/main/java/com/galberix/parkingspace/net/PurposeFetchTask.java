@@ -19,11 +19,9 @@ public class PurposeFetchTask extends MessageThread {
     public void run() {
         sendEmpty();
 
-        NullItem dataItem = new NullItem();
-
         ParkingApi parkingApi = new ParkingApi();
         
-        dataItem = parkingApi.publishBuy(payItem);
+        NullItem dataItem = parkingApi.publishBuy(payItem);
 
         sendResult(dataItem);
     }

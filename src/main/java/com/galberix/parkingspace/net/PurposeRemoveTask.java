@@ -19,11 +19,9 @@ public class PurposeRemoveTask extends MessageThread {
     public void run() {
         sendEmpty();
 
-        NullItem dataItem = new NullItem();
-
         ParkingApi parkingApi = new ParkingApi();
         
-        dataItem = parkingApi.publishSale(sellInfo);
+        NullItem dataItem = parkingApi.publishSale(sellInfo);
 
         sendResult(dataItem);
     }

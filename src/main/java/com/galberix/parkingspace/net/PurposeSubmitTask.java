@@ -9,13 +9,13 @@ import com.ixvinix.util.item.NullItem;
 public class PurposeSubmitTask extends MessageThread {
     
     private PurposeInfo purpose = null;
-    private String serverUrl = FormatUtils.fallback;
+    private String purposeId = FormatUtils.fallback;
     
     public PurposeSubmitTask(MessageHandler target, String value, PurposeInfo data) {
         super(target);
 
         purpose = data;
-        serverUrl = value;
+        purposeId = value;
     }
 
     @Override
@@ -27,16 +27,16 @@ public class PurposeSubmitTask extends MessageThread {
         ParkingApi parkingApi = new ParkingApi();
         
         if(purpose.type==1){
-        	 dataItem = parkingApi.orderRent(serverUrl, purpose);
+        	 dataItem = parkingApi.orderRent(purposeId, purpose);
         }
         else if(purpose.type==2){
-        	dataItem = parkingApi.orderLease(serverUrl, purpose);	
+        	dataItem = parkingApi.orderLease(purposeId, purpose);	
         }
         else if(purpose.type==3){
-        	dataItem = parkingApi.orderSale(serverUrl, purpose);	
+        	dataItem = parkingApi.orderSale(purposeId, purpose);	
         }
         else if(purpose.type==4){
-        	dataItem = parkingApi.orderBuy(serverUrl, purpose);	
+        	dataItem = parkingApi.orderBuy(purposeId, purpose);	
         }
 
         sendResult(dataItem);

@@ -19,11 +19,9 @@ public class PurposeUpdateTask extends MessageThread {
     public void run() {
         sendEmpty();
 
-        NullItem dataItem = new NullItem();
-
         ParkingApi parkingApi = new ParkingApi();
         
-        dataItem = parkingApi.publishRent(rentDetail);
+        NullItem dataItem = parkingApi.publishRent(rentDetail);
 
         sendResult(dataItem);
     }

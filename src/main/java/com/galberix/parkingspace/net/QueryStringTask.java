@@ -7,23 +7,21 @@ import com.ixvinix.util.item.ValueItem;
 
 public class QueryStringTask extends MessageThread {
 
-    private String query = FormatUtils.fallback;
+    private String purposeId = FormatUtils.fallback;
     
     public QueryStringTask(MessageHandler target, String value) {
         super(target);
 
-        query = value;
+        purposeId = value;
     }
 
     @Override
     public void run() {
         sendEmpty();
 
-        ValueItem dataItem = new ValueItem();
-
         ParkingApi parkingApi = new ParkingApi();
 
-        dataItem = parkingApi.getBuy(query);
+        ValueItem dataItem = parkingApi.getBuy(purposeId);
 
         sendResult(dataItem);
     }

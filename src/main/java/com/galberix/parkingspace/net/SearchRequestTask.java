@@ -7,23 +7,21 @@ import com.ixvinix.util.item.ValueItem;
 
 public class SearchRequestTask extends MessageThread {
 
-    private String query = FormatUtils.fallback;
+    private String purposeId = FormatUtils.fallback;
     
     public SearchRequestTask(MessageHandler target, String value) {
         super(target);
 
-        query = value;
+        purposeId = value;
     }
 
     @Override
     public void run() {
         sendEmpty();
 
-        ValueItem dataItem = new ValueItem();
-
         ParkingApi parkingApi = new ParkingApi();
 
-        dataItem = parkingApi.getSale(query);
+        ValueItem dataItem = parkingApi.getSale(purposeId);
 
         sendResult(dataItem);
     }

@@ -7,25 +7,23 @@ import com.ixvinix.util.item.NullItem;
 
 public class StringIntRequestTask extends MessageThread {
 
-    private String text = FormatUtils.fallback;
+    private String purposeId = FormatUtils.fallback;
     private int type = 0;
     
-    public StringIntRequestTask(MessageHandler target, String first, int second) {
+    public StringIntRequestTask(MessageHandler target, String purposeId, int type) {
         super(target);
 
-        text = first;
-        type = second;
+        this.purposeId = purposeId;
+        this.type = type;
     }
 
     @Override
     public void run() {
         sendEmpty();
 
-        NullItem dataItem = new NullItem();
-
         ParkingApi parkingApi = new ParkingApi();
 
-        dataItem = parkingApi.deletePurpose(text, type);
+        NullItem dataItem = parkingApi.deletePurpose(purposeId, type);
 
         sendResult(dataItem);
     }

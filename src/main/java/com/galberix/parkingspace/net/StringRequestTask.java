@@ -7,23 +7,21 @@ import com.ixvinix.util.item.NullItem;
 
 public class StringRequestTask extends MessageThread {
 
-    private String serverUrl = FormatUtils.fallback;
+    private String purposeId = FormatUtils.fallback;
     
     public StringRequestTask(MessageHandler target, String value) {
         super(target);
 
-        serverUrl = value;
+        purposeId = value;
     }
 
     @Override
     public void run() {
         sendEmpty();
 
-        NullItem dataItem = new NullItem();
-
         ParkingApi parkingApi = new ParkingApi();
 
-        dataItem = parkingApi.deleteOrderPurpose(serverUrl);
+        NullItem dataItem = parkingApi.deleteOrderPurpose(purposeId);
 
         sendResult(dataItem);
     }

@@ -6,23 +6,21 @@ import com.ixvinix.util.item.NullItem;
 
 public class UrlRequestTask extends MessageThread {
 
-    private String url = null;
+    private String message = null;
     
     public UrlRequestTask(MessageHandler target, String value) {
         super(target);
 
-        url = value;
+        message = value;
     }
 
     @Override
     public void run() {
         sendEmpty();
 
-        NullItem dataItem = new NullItem();
-
         FeedbackClient feedbackClient = new FeedbackClient();
 
-        dataItem = feedbackClient.submitFeedback(url);
+        NullItem dataItem = feedbackClient.submitFeedback(message);
 
         sendResult(dataItem);
     }

@@ -7,14 +7,14 @@ import com.ixvinix.util.item.RefItem;
 
 public class UserSpaceTask extends MessageThread {
 
-    private String userId = FormatUtils.fallback;
+    private String purposeId = FormatUtils.fallback;
     private int page = 0;
     private int size = 0;
 
-    public UserSpaceTask(MessageHandler target, String userid, int pag, int siz) {
+    public UserSpaceTask(MessageHandler target, String pid, int pag, int siz) {
         super(target);
         
-        userId = userid;
+        purposeId = pid;
         page = pag;
         size = siz;
     }
@@ -23,11 +23,9 @@ public class UserSpaceTask extends MessageThread {
     public void run() {
         sendEmpty();
 
-        RefItem dataItem = new RefItem();
-
         ParkingApi parkingApi = new ParkingApi();
 
-        dataItem = parkingApi.listOrder(userId, page, size);
+        RefItem dataItem = parkingApi.listOrder(purposeId, page, size);
 
         sendResult(dataItem);
     }
