@@ -17,13 +17,13 @@ class AnimHeightUpdater implements ValueAnimator.AnimatorUpdateListener {
     }
     
     @Override
-    public void onAnimationUpdate(ValueAnimator mAnimator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
 
-        RelativeLayout.LayoutParams nLp = (RelativeLayout.LayoutParams) activity.titleBar.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.titleBar.getLayoutParams();
 
-        nLp.height = (Integer) mAnimator.getAnimatedValue();
+        params.height = (Integer) animator.getAnimatedValue();
 
-        activity.titleBar.setLayoutParams(nLp);
+        activity.titleBar.setLayoutParams(params);
     }
     
 }

@@ -200,7 +200,7 @@ public class LocationSelectActivity extends FragmentActivity implements
 					locationHelper.getAddress().cityCode); //keyWord表示搜索字符串，第二个参数表示POI搜索类型，第三个参数表示POI搜索区域的城市编码
 			poiQuery.setPageSize(10);// 设置每页最多返回多少条poiitem
 			poiQuery.setPageNum(page);// 设置查询页码
-			poiSearch = new PoiSearch(LocationSelectActivity.this, poiQuery);
+			poiSearch = new PoiSearch(this, poiQuery);
 			poiSearch.setOnPoiSearchListener(new PoiSearchListener(this));
 			poiSearch.searchPOIAsyn();
 		} catch (Exception ex) {
@@ -261,8 +261,8 @@ public class LocationSelectActivity extends FragmentActivity implements
 		LatLonPoint p = (LatLonPoint) item.get("point");
 		LatLng latlng = new LatLng(p.getLatitude(), p.getLongitude());
 		showLocation(latlng);
-		selectedLocation.point.latitude = (double) latlng.latitude;
-		selectedLocation.point.longitude = (double) latlng.longitude;
+		selectedLocation.point.latitude = latlng.latitude;
+		selectedLocation.point.longitude = latlng.longitude;
 		selectedLocation.name = item.get("title").toString();
 	}
 
@@ -276,8 +276,8 @@ public class LocationSelectActivity extends FragmentActivity implements
 	 */
 	@Override
 	public void onMapClick(LatLng arg0) {
-		selectedLocation.point.latitude = (double) arg0.latitude;
-		selectedLocation.point.longitude = (double) arg0.longitude;
+		selectedLocation.point.latitude = arg0.latitude;
+		selectedLocation.point.longitude = arg0.longitude;
 		selectedLocation.name = FormatUtils.fallback;
 		showLocation(arg0);
 	}
@@ -356,7 +356,7 @@ public class LocationSelectActivity extends FragmentActivity implements
 		return false;
 	}
 
-	private com.amap.api.services.poisearch.PoiSearch poiSearch;
+	private PoiSearch poiSearch;
 	private GeocodeSearch geocodeSearch;
 
 	@Override

@@ -21,8 +21,8 @@ import com.ixvinix.android.support.UpdateChecker;
  * update check.
  */
 public class MainActivity extends Activity {
-	boolean updateChecked = false;
-	ParkingDao appInitializer = null;
+	boolean splashShown = false;
+	ParkingDao parkingDao = null;
 	View linksLayout = null;
 	View titleBar = null;
 	View searchBar = null;
@@ -46,9 +46,9 @@ public class MainActivity extends Activity {
 		startActivity(intent);
 	}
 
-	private void startUpdateThread() {
-		// The delay thread runs only if no update check has been flagged as done.
-		if (!updateChecked) {
+	private void startSplashDelay() {
+		// The delay thread runs only if the splash has not been shown yet.
+		if (!splashShown) {
 			new Thread(new SplashDelayRunnable(this)).start();
 		}
 	}
@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
 		moveAnimator.setDuration(2000);
 		titleBar = findViewById(R.id.barTitle);
 		searchBar = findViewById(R.id.barSearch);
-		// These views start hidden and are presumably revealed by the animator listeners.
+		// These views start hidden; FadeAnimatorListener reveals them.
 		searchBar.setVisibility(View.GONE);
 		homeBackground = findViewById(R.id.imgHomeBg);
 		homeBackground.setVisibility(View.GONE);
@@ -123,10 +123,10 @@ public class MainActivity extends Activity {
 		linksLayout.setLayoutParams(lpLinks);
 		moveAnimator.addUpdateListener(new AnimHeightUpdater(this));
 		moveAnimator.addListener(new FadeAnimatorListener(this));
-		appInitializer = new ParkingDao(this);
+		parkingDao = new ParkingDao(this);
 		checkVersion();
 		startService(new Intent(this, UserOrderService.class));
-		startUpdateThread();
+		startSplashDelay();
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class MainCallback implements UpdateListener {
     }
     
     @Override
-    public void onUpdateResult(UpdateInfo current, UpdateInfo remote) {
+    public void onUpdateResult(UpdateInfo remote, UpdateInfo local) {
 
     }
     

@@ -24,7 +24,7 @@ class MainHandler extends Handler{
 
         super.handleMessage(msg);
 
-        if(activity.appInitializer.getRuned() == 0){
+        if(activity.parkingDao.getRuned() == 0){
             Intent intent = new Intent();
             intent.setClass(activity, PrevHelpActivity.class);
             activity.startActivity(intent);
@@ -40,9 +40,9 @@ class MainHandler extends Handler{
         activity.findViewById(R.id.labReserved).setVisibility(View.GONE);
 
         // State 1 is stored after the check, so the help screen opens only on first launch.
-        activity.appInitializer.setRuned(1);
+        activity.parkingDao.setRuned(1);
 
-        activity.updateChecked = true;
+        activity.splashShown = true;
 
         activity.moveAnimator.start();
 

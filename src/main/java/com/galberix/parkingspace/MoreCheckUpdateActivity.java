@@ -39,9 +39,9 @@ public class MoreCheckUpdateActivity extends Activity {
 	 * 执行下载操作
 	 */
 	final void downloadUpdate() {
-		DownloadDialog task = new DownloadDialog(
+		DownloadDialog downloadDialog = new DownloadDialog(
 				this, updateInfo.downloadUrl);
-		task.download();
+		downloadDialog.download();
 	}
 
 	/**

@@ -19,8 +19,8 @@ class MoreRecomAppCallback implements StringCallback {
             JSONObject apkJson = new JSONObject(appJson);
             String downloadUrl = apkJson.getString("url");
 
-            DownloadDialog mDownloadMaster = new DownloadDialog(this.activity, downloadUrl);
-            mDownloadMaster.download();
+            DownloadDialog downloadDialog = new DownloadDialog(this.activity, downloadUrl);
+            downloadDialog.download();
         } catch (JSONException e) {
             e.printStackTrace();
         }

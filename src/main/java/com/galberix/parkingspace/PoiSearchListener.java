@@ -13,7 +13,7 @@ class PoiSearchListener implements PoiSearch.OnPoiSearchListener {
     
     PoiSearchListener(LocationSelectActivity activity) {
         this.activity = activity;
-    };
+    }
     
     @Override
     public void onPoiItemDetailSearched(PoiItemDetail item, int rCode) {
@@ -38,4 +38,4 @@ class PoiSearchListener implements PoiSearch.OnPoiSearchListener {
         
     }
     
-};
+}

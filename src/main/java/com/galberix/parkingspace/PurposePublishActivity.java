@@ -46,7 +46,7 @@ import com.ixvinix.util.time.ClockTime;
 public class PurposePublishActivity extends FragmentActivity implements View.OnClickListener, ResultListener {
 
     ContactPicker contactPicker = new ContactPicker(this);
-    TimePickerHelper dateHelper = new TimePickerHelper(this);
+    TimePickerHelper timeHelper = new TimePickerHelper(this);
     RentDialogHelper rentTypeHelper = new RentDialogHelper(this);
     ConfirmDialogFactory loadingHelper = null;
     private Dialog loadingDialog = null;
@@ -104,8 +104,8 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
             loadingHelper.createDialog(this, R.layout.dialog_loading,
                 getResources().getString(R.string.dialog_submit));
 
-        dateHelper.bindTimeField((EditText) this.findViewById(R.id.txtTDS));
-        dateHelper.bindTimeField((EditText) this.findViewById(R.id.txtTDE));
+        timeHelper.bindTimeField((EditText) this.findViewById(R.id.txtTDS));
+        timeHelper.bindTimeField((EditText) this.findViewById(R.id.txtTDE));
 
         rentTypeHelper.bindEditText((EditText) this.findViewById(R.id.txtRentType));
 
@@ -216,13 +216,13 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
                 return;
             }
 
-            PurposeFetchTask fetchTask = new PurposeFetchTask(new MessageHandler(this), payItem);
+            PurposeFetchTask publishTask = new PurposeFetchTask(new MessageHandler(this), payItem);
 
             // This is set just before start() so that the callback can find the item it belongs
             // to.
             pendingInfo = payItem;
 
-            fetchTask.start();
+            publishTask.start();
 
         }
 
@@ -303,11 +303,11 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
             return;
         }
 
-        PurposeRemoveTask updateTask = new PurposeRemoveTask(new MessageHandler(this), sellInfo);
+        PurposeRemoveTask publishTask = new PurposeRemoveTask(new MessageHandler(this), sellInfo);
 
         pendingInfo = sellInfo;
 
-        updateTask.start();
+        publishTask.start();
 
     }
 
@@ -400,10 +400,10 @@ public class PurposePublishActivity extends FragmentActivity implements View.OnC
                 return;
             }
 
-            PurposeCommitTask submitTask = new PurposeCommitTask(new MessageHandler(this), rentInfo);
+            PurposeCommitTask publishTask = new PurposeCommitTask(new MessageHandler(this), rentInfo);
             pendingInfo = rentInfo;
 
-            submitTask.start();
+            publishTask.start();
 
         }
 

@@ -5,7 +5,6 @@ import android.widget.Toast;
 import com.galberix.parkingspace.data.ParkingDao;
 import com.galberix.parkingspace.data.PurposeFormatter;
 import com.galberix.parkingspace.model.PayItem;
-import com.galberix.parkingspace.model.PurposeInfo;
 import com.galberix.parkingspace.model.PurposeRecord;
 import com.galberix.parkingspace.model.RentDetail;
 import com.galberix.parkingspace.model.RentInfo;
@@ -36,9 +35,7 @@ class PurposeSubmitCallback implements ResultListener {
         if (result.enabled) {
             List<HashMap<String, Object>> listitems = new ArrayList<HashMap<String, Object>>();
 
-            PurposeInfo infos = activity.purposeInfo;
-
-            HashMap<String, Object> map = activity.toListItem(infos);
+            HashMap<String, Object> map = activity.toListItem(activity.purposeInfo);
 
             listitems.add(map);
 
@@ -62,9 +59,9 @@ class PurposeSubmitCallback implements ResultListener {
 
                 case 2: // 求租车位
                     RentInfo rentInfo = (RentInfo) activity.purposeDetail;
-                    PurposeRecord rentPurpose2 = PurposeFormatter.fromRentInfo(rentInfo);
+                    PurposeRecord leasePurpose = PurposeFormatter.fromRentInfo(rentInfo);
                     
-                    parkingDao.saveOrderPurpose(rentPurpose2);
+                    parkingDao.saveOrderPurpose(leasePurpose);
 
                     break;
 
@@ -75,11 +72,11 @@ class PurposeSubmitCallback implements ResultListener {
                     parkingDao.saveOrderPurpose(sellPurpose);
                     break;
 
-                case 4: // 车位定位
-                    PayItem locateItem = (PayItem) activity.purposeDetail;
-                    PurposeRecord orderPurpose = PurposeFormatter.fromPayItem(locateItem);
+                case 4: // 求购车位
+                    PayItem payItem = (PayItem) activity.purposeDetail;
+                    PurposeRecord buyPurpose = PurposeFormatter.fromPayItem(payItem);
                     
-                    parkingDao.saveOrderPurpose(orderPurpose);
+                    parkingDao.saveOrderPurpose(buyPurpose);
                     break;
             }
         }

@@ -11,7 +11,7 @@ class QueryTextListener implements SearchView.OnQueryTextListener {
     
     QueryTextListener(LocationSelectActivity activity) {
         this.activity = activity;
-    };
+    }
     
     @Override
     public boolean onQueryTextChange(String newText) {
@@ -23,4 +23,4 @@ class QueryTextListener implements SearchView.OnQueryTextListener {
         activity.doSearchQuery(query, 0);
         return true;
     }
-};
+}

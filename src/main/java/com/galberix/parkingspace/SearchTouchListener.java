@@ -33,4 +33,4 @@ class SearchTouchListener implements View.OnTouchListener {
 
     }
     
-};
+}

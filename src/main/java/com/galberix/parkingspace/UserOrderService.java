@@ -87,33 +87,33 @@ public class UserOrderService extends Service implements ResultListener{
      * PurposeDspActivity with uid "42" and type 3. Any other rank keeps an empty intent, so its
      * notification opens nothing.
      */
-    private void showNotification(KeyValue pend) {
-        Intent pendingIntent = new Intent();
+    private void showNotification(KeyValue message) {
+        Intent intent = new Intent();
 
-        switch(pend.rank){
+        switch(message.rank){
             case 1:
                 // A note without "|" throws ArrayIndexOutOfBoundsException, and a non-integer type
                 // throws NumberFormatException.
-                String[] mData = pend.note.split("\\|");
+                String[] parts = message.note.split("\\|");
                 Bundle bundle = new Bundle();
-                bundle.putString("uid", mData[0]);
-                bundle.putInt("type", Integer.parseInt(mData[1]));                    
+                bundle.putString("uid", parts[0]);
+                bundle.putInt("type", Integer.parseInt(parts[1]));                    
                 
-                pendingIntent = new Intent(this,PurposeDspActivity.class);
-                pendingIntent.putExtras(bundle);
+                intent = new Intent(this,PurposeDspActivity.class);
+                intent.putExtras(bundle);
                 
             break;
         }
 
 
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-            pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Notification notification = new Notification.Builder(this)
-            .setSmallIcon(R.drawable.ic_launcher).setTicker(pend.label)
+            .setSmallIcon(R.drawable.ic_launcher).setTicker(message.label)
             .setWhen(System.currentTimeMillis()).setContentTitle(getText(R.string.app_name))
-            .setContentText(pend.label).setContentIntent(contentIntent).build();
+            .setContentText(message.label).setContentIntent(contentIntent).build();
 
         // The value 17 is a raw defaults bit mask. The vibrate bit is added only when enabled.
         notification.defaults = 17;
@@ -136,14 +136,11 @@ public class UserOrderService extends Service implements ResultListener{
     @Override
     public void onSuccess(BaseItem rootItem) {
 
-        KeyValue pend;
-        
         if (rootItem != null) {
             ValueItem rstInfo = (ValueItem)rootItem;
 
             if (rstInfo.value != null) {
-                pend = (KeyValue)rstInfo.value;
-                showNotification(pend);
+                showNotification((KeyValue)rstInfo.value);
             }
         }
 

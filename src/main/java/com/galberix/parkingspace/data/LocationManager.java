@@ -78,10 +78,10 @@ public class LocationManager implements AMapLocationListener,OnGeocodeSearchList
 	 * location updates. Otherwise it starts updates unless a request is already running.
 	 */
 	public int locate(){
-		int rect = 0;
+		int state = 0;
 		if(address == null){
-			rect = this.checkLocationState();
-			if(rect == 0){
+			state = this.checkLocationState();
+			if(state == 0){
 				if(!locating){
 					locating = true;
 					// Provider "lbs", updates at most every 5000 ms or after 10 m of movement.
@@ -91,7 +91,7 @@ public class LocationManager implements AMapLocationListener,OnGeocodeSearchList
 		}else{
 			callback.onAddressResolved(address);
 		}
-		return rect;
+		return state;
 	}
 	/**
 	 * The proxy is re-created here because stopLocating() destroys it and sets it to null, so a
@@ -101,14 +101,14 @@ public class LocationManager implements AMapLocationListener,OnGeocodeSearchList
 		this.callback = callback;
 		//每次开始定位前重新初始化
 		this.initSearch();
-		int rect = this.checkLocationState();
-		if(rect == 0){
+		int state = this.checkLocationState();
+		if(state == 0){
 			if(!locating){
 				locating = true;
 				locationManager.requestLocationUpdates("lbs", 5000, 10, this);
 			}
 		}
-		return rect;
+		return state;
 	}
 	
 	@Override
@@ -185,6 +185,6 @@ public class LocationManager implements AMapLocationListener,OnGeocodeSearchList
 		this.address = address;
 	}
 	public boolean hasAddress(){
-		return this.address==null?false:true;
+		return this.address!=null;
 	}
 }

@@ -89,9 +89,9 @@ public class ParkingDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only tables older than version 5 lack the vibrate column; onCreate builds it already.
-        if (i < 5) {
+        if (oldVersion < 5) {
             ContentValues values = new ContentValues();
             values.put("C_ALERT_RING_URI", "1");
             db.update("T_SETTING", values, null, null);

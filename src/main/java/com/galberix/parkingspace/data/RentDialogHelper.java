@@ -24,9 +24,9 @@ public class RentDialogHelper {
     }
 
     /**
-     * viewId is ignored; the target view is found by id and must be a TextView.
+     * position is ignored; the target view is found by id and must be a TextView.
      */
-    final void setTextById(int id, String text, int viewId) {
+    final void setTextById(int id, String text, int position) {
         TextView mTextView = (TextView) activity.findViewById(id);
         mTextView.setText(text);
     }

@@ -14,7 +14,7 @@ class RentSelectBridge implements RentSelectCallback {
     }
 
     @Override
-    public void onRentSelected(int id, String text, int viewId) {
-        outer.setTextById(id, text, viewId);
+    public void onRentSelected(int id, String text, int position) {
+        outer.setTextById(id, text, position);
     }
 }

@@ -207,7 +207,7 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 	}
 	
 	@SuppressWarnings("unchecked")
-	public int addRentWantedItems(Object data,LatLng location){
+	public int addSaleItems(Object data,LatLng location){
 		ArrayList<SellInfo> list = (ArrayList<SellInfo>) data;
 		PurposeCache.getInstance().sellPurposes.addAll(list);
 		for(SellInfo ro: list){
@@ -232,7 +232,7 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 	}
 	
 	@SuppressWarnings("unchecked")
-	public int addSaleItems(Object data,LatLng location){
+	public int addRentWantedItems(Object data,LatLng location){
 		ArrayList<RentInfo> list = (ArrayList<RentInfo>) data;
 		PurposeCache.getInstance().rentOrders.addAll(list);
 		for(RentInfo ro: list){
@@ -272,8 +272,8 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 		try{
 			RefItem ri = (RefItem)item;
 			int count = 0;
-			Address add = LocationManager.getInstance().getAddress(); 
-			LatLng location = new LatLng(add.point.latitude,add.point.longitude);
+			Address address = LocationManager.getInstance().getAddress();
+			LatLng location = new LatLng(address.point.latitude,address.point.longitude);
 			// When the item is not enabled, count stays 0, so the result is treated as the end of
 			// the list.
 			if(item.enabled){
@@ -282,10 +282,10 @@ public class DummySectionFragment extends Fragment implements View.OnClickListen
 					count = this.addRentOutItems(ri.payload,location);
 					break;
 				case 2:
-					count = this.addRentWantedItems(ri.payload,location);
+					count = this.addSaleItems(ri.payload,location);
 					break;
 				case 3:
-					count = this.addSaleItems(ri.payload,location);
+					count = this.addRentWantedItems(ri.payload,location);
 					break;
 				case 4:
 					count = this.addBuyWantedItems(ri.payload,location);

@@ -45,7 +45,7 @@ public class MySectionFragment extends Fragment implements
 	private View rootView = null;
 	/**
 	 * Shared with the adapter, so rows added or removed here show after notifyDataSetChanged;
-	 * nothing clears it before a reload, so loading twice would duplicate rows.
+	 * onCreateView clears it before loading the rows again.
 	 */
 	List items = new ArrayList();
 	private TouchListAdapter adapter = null;
@@ -210,12 +210,12 @@ public class MySectionFragment extends Fragment implements
 		// Kept so onItemTouch can set the heading to the touched row before the dialog shows.
 		titleLabel = ((TextView) v.findViewById(R.id.labTitle));
 
-		ListView rentsListView = (ListView) v.findViewById(R.id.lvRent);
+		ListView menuListView = (ListView) v.findViewById(R.id.lvRent);
 		SimpleAdapter adapter = new SimpleAdapter(getActivity(), items,
 				R.layout.cmp_option_item, new String[] { "menuText" },
 				new int[] { R.id.menuText });
-		rentsListView.setAdapter(adapter);
-		rentsListView.setOnItemClickListener(new SubmenuItemClickListener(this,
+		menuListView.setAdapter(adapter);
+		menuListView.setOnItemClickListener(new SubmenuItemClickListener(this,
 				d));
 
 		d.setContentView(v);

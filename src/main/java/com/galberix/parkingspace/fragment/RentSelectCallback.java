@@ -1,6 +1,6 @@
 package com.galberix.parkingspace.fragment;
 
 public abstract interface RentSelectCallback {
-	public abstract void onRentSelected(int requestCode, String value,
+	public abstract void onRentSelected(int viewId, String value,
 			int position);
 }

@@ -75,7 +75,7 @@ public class HtmlListAdapter extends BaseAdapter {
 				}
 			}
 		} catch (Exception e) {
-			Log.e("LoadingListAdapter", e.getMessage());
+			Log.e("HtmlListAdapter", e.getMessage());
 		} finally {
 			return view;
 		}

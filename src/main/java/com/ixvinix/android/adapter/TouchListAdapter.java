@@ -88,7 +88,7 @@ public class TouchListAdapter extends BaseAdapter {
 				}
 			}
 		} catch (Exception e) {
-			Log.e("LoadingListAdapter", e.getMessage());
+			Log.e("TouchListAdapter", e.getMessage());
 		} finally {
 			return view;
 		}

@@ -11,7 +11,6 @@ import com.galberix.parkingspace.R;
 import com.galberix.parkingspace.data.LocationCallback;
 import com.galberix.parkingspace.data.LocationManager;
 import com.ixvinix.model.Address;
-import com.ixvinix.util.FormatUtils;
 
 /**
  * Shows the current location with a spinner until a fix exists; tapping then opens
@@ -39,10 +38,9 @@ public class LocationButtonFragment extends Fragment implements LocationCallback
 	
 	public void updateLocationText(){
 		Address location = LocationManager.getInstance().getAddress();
-		TextView mWeather = (TextView) this.rootView.findViewById(R.id.labLocation);
-		String hint = FormatUtils.fallback;
+		TextView labLocation = (TextView) this.rootView.findViewById(R.id.labLocation);
 		// With an empty city only the address shows; otherwise "city-address".
-		mWeather.setText(location.city.length()==0 ? location.formatAddress : location.city+"-"+location.formatAddress);
+		labLocation.setText(location.city.length()==0 ? location.formatAddress : location.city+"-"+location.formatAddress);
 	}
 	
 	@Override
@@ -54,7 +52,6 @@ public class LocationButtonFragment extends Fragment implements LocationCallback
 	 * Click handling is attached only here, so the button does nothing before the first fix.
 	 */
 	public void onLocationReady() {
-		this.locationManager.getAddress();
 		this.rootView.setOnClickListener(new LocationButtonListener(this));
 		this.rootView.findViewById(R.id.progressBar1).setVisibility(View.INVISIBLE);
         this.rootView.findViewById(R.id.imgLocation).setVisibility(View.VISIBLE);

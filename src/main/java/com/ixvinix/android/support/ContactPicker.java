@@ -67,7 +67,7 @@ public class ContactPicker {
 				}
 			}
 		} catch (Exception ex) {
-			Log.e("abcd", ex.getMessage());
+			Log.e("ContactPicker", ex.getMessage());
 		}
 	}
 

@@ -29,10 +29,10 @@ public class JsonHttpClient {
 
 			if (data != null) {
 				String string = data.toString();
-				final byte[] user = string.getBytes();
+				final byte[] bytes = string.getBytes();
 
 				final OutputStream out = con.getOutputStream();
-				out.write(user);
+				out.write(bytes);
 				out.flush();
 				out.close();
 			}
@@ -41,10 +41,10 @@ public class JsonHttpClient {
 				sb = new StringBuilder();
 				InputStream input = con.getInputStream();
 				int count = 0;
-				int BufferSize = 1024 * 10;
+				int bufferSize = 1024 * 10;
 				// 按utf-8解码整个流，跨缓冲区的多字节字符不会被拆开
 				InputStreamReader reader = new InputStreamReader(input, "utf-8");
-				char[] buffer = new char[BufferSize];
+				char[] buffer = new char[bufferSize];
 				while ((count = reader.read(buffer)) > 0) {
 					sb.append(buffer, 0, count);
 				}

@@ -17,9 +17,8 @@ class UpdateHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// 获取远程版本
-			UpdateInfo data = new UpdateInfo(owner);
+			UpdateInfo data = (UpdateInfo) msg.obj;
 			if (owner.listener != null) {
-				data = (UpdateInfo) msg.obj;
 				owner.listener.onUpdateResult(data, owner.localInfo);
 				if (data.versionCode > owner.localInfo.versionCode) {
 					owner.listener.onUpdateAvailable(data);
