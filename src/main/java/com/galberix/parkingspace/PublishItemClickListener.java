@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
-class PublishItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class PublishItemClickListener implements AdapterView.OnItemClickListener {
 
     final PublishActivity activity;
 
@@ -18,7 +16,7 @@ class PublishItemClickListener implements android.widget.AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 点击发布选项
-        int type = (Integer) ((Map) activity.publishItems.get(position)).get("type");
+        int type = (Integer) activity.publishItems.get(position).get("type");
 
         // define a new intent
         Intent intent = new Intent();

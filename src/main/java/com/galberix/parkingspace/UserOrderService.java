@@ -83,14 +83,14 @@ public class UserOrderService extends Service implements ResultListener{
     }
     
     /**
-     * Only rank 1 gets a target intent. Its note has the form "uid|type", so "42|3" opens
-     * PurposeDspActivity with uid "42" and type 3. Any other rank keeps an empty intent, so its
+     * Only action type 1 gets a target intent. Its note has the form "uid|type", so "42|3" opens
+     * PurposeDspActivity with uid "42" and type 3. Any other type keeps an empty intent, so its
      * notification opens nothing.
      */
     private void showNotification(KeyValue message) {
         Intent intent = new Intent();
 
-        switch(message.rank){
+        switch(message.actionType){
             case 1:
                 // A note without "|" throws ArrayIndexOutOfBoundsException, and a non-integer type
                 // throws NumberFormatException.

@@ -1,11 +1,11 @@
 package com.galberix.parkingspace.model;
 
 /**
- * Plain holder of a rank, a label and a note, with no defaults set.
+ * Plain holder of an action type, a label and a note, with no defaults set.
  */
 public class KeyValue {
 
-    public int rank;
+    public int actionType;
     public String label;
     public String note;
 }

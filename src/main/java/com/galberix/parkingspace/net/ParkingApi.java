@@ -323,7 +323,7 @@ public class ParkingApi
 					if (obj != null)
 					{
 						KeyValue msg = new KeyValue();
-						msg.rank = obj.getInt("acttype");
+						msg.actionType = obj.getInt("acttype");
 						msg.label = obj.getString("message");
 						msg.note = obj.getString("param");
 						rval.value = msg;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.View;
 
-class ContactPickerClickListener implements android.view.View.OnClickListener {
+class ContactPickerClickListener implements View.OnClickListener {
 
 	final ContactPicker picker;
 
