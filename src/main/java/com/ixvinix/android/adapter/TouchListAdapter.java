@@ -64,8 +64,6 @@ public class TouchListAdapter extends BaseAdapter {
 			// rebound on every call so recycled rows report their current position
 			for (int i : this.touchIds) {
 				View touchView = view.findViewById(i);
-				// Each call attaches a new forwarder, so a recycled row reports the position it
-				// now shows.
 				touchView.setOnTouchListener(new ItemTouchForwarder(
 						this, position));
 			}

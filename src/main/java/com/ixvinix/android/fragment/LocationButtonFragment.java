@@ -52,6 +52,7 @@ public class LocationButtonFragment extends Fragment implements LocationCallback
 	 * Click handling is attached only here, so the button does nothing before the first fix.
 	 */
 	public void onLocationReady() {
+		this.locationManager.getAddress();
 		this.rootView.setOnClickListener(new LocationButtonListener(this));
 		this.rootView.findViewById(R.id.progressBar1).setVisibility(View.INVISIBLE);
         this.rootView.findViewById(R.id.imgLocation).setVisibility(View.VISIBLE);
